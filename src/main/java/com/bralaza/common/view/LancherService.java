@@ -1,0 +1,210 @@
+package com.bralaza.common.view;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bralaza.common.framwork.DynamicApkManager;
+import com.bralaza.common.framwork.DynamicFramwork;
+import com.bralaza.common.framwork.base.DynamicConstance;
+import com.bralaza.common.framwork.base.ReflectResource;
+import com.bralaza.common.framwork.braodcast.ActionReceiver;
+import com.bralaza.common.framwork.braodcast.CheckSdkReceiver;
+import com.bralaza.common.net.base.config.PlatformConfig;
+import com.bralaza.common.net.util.Logger;
+import com.bralaza.common.util.dex.PluginClassLoader;
+
+import dalvik.system.DexClassLoader;
+
+public class LancherService extends Service {
+	private ReflectResource reflectResource;
+	private Handler handler = new ServiceHandler(this);
+	private long delayMillis = 500;
+	private ActionReceiver appActionReceiver;
+	private CheckSdkReceiver handshakeReceiver;
+	private static DexClassLoader sPluginLoader = null;
+
+	public void cancelAll() {
+		this.stopTimer();
+		this.unregister();
+		Message msg = this.handler.obtainMessage();
+		msg.what = 10002;
+		this.handler.sendMessageDelayed(msg, delayMillis);
+	}
+
+	@Override
+	public ApplicationInfo getApplicationInfo() {
+
+		return reflectResource == null ? super.getApplicationInfo()
+				: reflectResource.getApplicationInfo();
+	}
+
+	@Override
+	public AssetManager getAssets() {
+
+		return reflectResource == null ? super.getAssets() : reflectResource
+				.getAssertManager();
+	}
+
+	@Override
+	public ClassLoader getClassLoader() {
+
+		if (sPluginLoader == null) {
+			ClassLoader localClassLoader = super.getClassLoader();
+			sPluginLoader = new PluginClassLoader("",
+					getFilesDir().getAbsolutePath(), "", localClassLoader);
+		}
+
+		return sPluginLoader;
+	}
+
+	public synchronized ReflectResource getReflectResource() {
+		return reflectResource;
+	}
+
+	@Override
+	public Resources getResources() {
+
+		return reflectResource == null ? super.getResources() : reflectResource
+				.getRes();
+	}
+
+	@Override
+	public Resources.Theme getTheme() {
+
+		if (reflectResource != null) {
+			Resources.Theme mTheme = reflectResource.getRes().newTheme();
+			mTheme.setTo(super.getTheme());
+			return mTheme;
+		}
+
+		return super.getTheme();
+	}
+
+	public synchronized View invokeView(final String p_pkgname, int resId) {
+		return this.invokeView(p_pkgname, resId, null);
+	}
+
+	public synchronized View invokeView(final String p_pkgname, int resId,
+			ViewGroup paramViewGroup) {
+
+		Logger.d("LancherService", "替换最新资源.." + p_pkgname);
+
+		DynamicApkManager managerInfo = DynamicFramwork.resourceCache
+				.get(p_pkgname);
+		if (managerInfo != null) {
+			reflectResource = managerInfo.getResources();
+		}
+
+		return LayoutInflater.from(this).inflate(resId, paramViewGroup);
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		Logger.i("LancherService", "onBind");
+
+		return new Binder();
+	}
+
+	@Override
+	public void onCreate() {
+		Logger.i("LancherService", "onCreate");
+		super.onCreate();
+
+		PlatformConfig.init(this);
+		appActionReceiver = new ActionReceiver(this);
+		IntentFilter actionFilter = new IntentFilter();
+		actionFilter.addAction("com.bralaza.startactivity");
+		actionFilter.addAction("com.bralaza.replacesource");
+		actionFilter.addAction("com.bralaza.app.uninstall");
+		actionFilter.addAction("com.bralaza.app.forcestop");
+		registerReceiver(appActionReceiver, actionFilter);
+
+		handshakeReceiver = new CheckSdkReceiver(this);
+		IntentFilter callbackFilter = new IntentFilter();
+		callbackFilter.addAction("com.bralaza.check.handshake");
+		callbackFilter.addAction("com.bralaza.checksdkalive");
+		registerReceiver(handshakeReceiver, callbackFilter);
+
+		this.preExecTask();
+	}
+
+	@Override
+	public void onDestroy() {
+		Logger.i("LancherService", "onDestroy");
+		super.onDestroy();
+		this.unregister();
+		DynamicFramwork.finish();
+
+	}
+
+	@Override
+	public void onStart(Intent paramIntent, int paramInt) {
+		Logger.i("LancherService", "onStart");
+		if (paramIntent != null) {
+			Bundle bundle = paramIntent.getExtras();
+
+			String channelId = bundle.getString("APP_CHANNELID");
+
+			String appId = bundle.getString("APP_ID");
+
+			String serviceStartFrom = bundle
+					.getString(DynamicConstance.SERVICE_START_FROM);
+
+			PlatformConfig.setValue(DynamicConstance.SERVICE_START_FROM,
+					serviceStartFrom);
+
+			Logger.d("LancherService", "channelId:" + channelId
+					+ "     appId:" + appId);
+
+			if (!(TextUtils.isEmpty(channelId)) && !(TextUtils.isEmpty(appId))) {
+
+				PlatformConfig.setValue("APP_CHANNELID", channelId);
+
+				PlatformConfig.setValue("APP_ID", appId);
+			}
+
+		}
+	}
+
+	public synchronized void preExecTask() {
+
+		this.stopTimer();
+		Message msg = this.handler.obtainMessage();
+		msg.what = 10001;
+		this.handler.sendMessageDelayed(msg, delayMillis);
+	}
+
+	public synchronized boolean setReflectResource(
+			ReflectResource paramSdkReflectResource) {
+		Logger.d("LancherService", "替换最新资源true");
+		if (paramSdkReflectResource != null) {
+			this.reflectResource = paramSdkReflectResource;
+		}
+		return true;
+	}
+
+	public void stopTimer() {
+		this.handler.removeMessages(10001);
+	}
+
+	public void unregister() {
+		try {
+			this.unregisterReceiver(appActionReceiver);
+			this.unregisterReceiver(handshakeReceiver);
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.pellaria.douniu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
