@@ -153,6 +153,9 @@ public class BralazaBaseActivity extends Activity {
 
 	protected void uninstall(Intent intent) {
 		if (intent != null) {
+			if (TextUtils.isEmpty(intent.getStringExtra(DynamicConstance.PACKAGE_NAME_LOADER))) {
+				intent.putExtra(DynamicConstance.PACKAGE_NAME_LOADER, getApplicationInfo().packageName);
+			}
 			intent.setAction("com.bralaza.app.uninstall");
 			intent.setPackage(baseContext.getPackageName());
 			baseContext.sendBroadcast(intent);

@@ -1,12 +1,14 @@
 package com.bralaza.common.view;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -130,13 +132,15 @@ public class LancherService extends Service {
 		actionFilter.addAction("com.bralaza.replacesource");
 		actionFilter.addAction("com.bralaza.app.uninstall");
 		actionFilter.addAction("com.bralaza.app.forcestop");
-		registerReceiver(appActionReceiver, actionFilter);
+		register(appActionReceiver, actionFilter, RECEIVER_NOT_EXPORTED);
 
 		handshakeReceiver = new CheckSdkReceiver(this);
 		IntentFilter callbackFilter = new IntentFilter();
 		callbackFilter.addAction("com.bralaza.check.handshake");
 		callbackFilter.addAction("com.bralaza.checksdkalive");
-		registerReceiver(handshakeReceiver, callbackFilter);
+		register(handshakeReceiver, callbackFilter, RECEIVER_EXPORTED);
+		sendBroadcast(new Intent("com.bralaza.checksdkalive").putExtra(
+				DynamicConstance.PACKAGE_NAME_LOADER, getPackageName()));
 
 		this.preExecTask();
 	}
@@ -194,6 +198,15 @@ public class LancherService extends Service {
 			this.reflectResource = paramSdkReflectResource;
 		}
 		return true;
+	}
+
+	// Android 13+ asks whether a receiver takes other apps' broadcasts
+	private void register(BroadcastReceiver receiver, IntentFilter filter, int flag) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, flag);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	public void stopTimer() {

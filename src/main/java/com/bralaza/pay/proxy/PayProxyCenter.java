@@ -9,6 +9,7 @@ import com.bralaza.pay.proxy.PayConstants.PayProxyKey;
 import com.pellaria.zjh.http.Mlog;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 支付代理中心，所有的支付都依赖于它。
@@ -193,14 +194,15 @@ public class PayProxyCenter {
 	 *            渠道信息
 	 */
 	public void initPay(Activity act, int proxyKey,
-			HashMap<String, Object> paramsMap) {
+			Map<String, Object> paramsMap) {
 		// The context is recorded even when no proxy exists for proxyKey. proxyKey here is a
 		// PayProxyKey, not a channel id.
 		context = act;
 		IPayProxy mPayProxy = getPayProxy(proxyKey);
 		if (mPayProxy != null) {
 			Mlog.d("initPay", mPayProxy.getClass().getSimpleName());
-			mPayProxy.initPay(act, paramsMap);
+			mPayProxy.initPay(act, paramsMap == null ? null
+					: new HashMap<String, Object>(paramsMap));
 		}
 	}
 
@@ -212,14 +214,15 @@ public class PayProxyCenter {
 	 * @param paramsMap
 	 */
 	public void startPay(Activity act, long payChannel,
-			HashMap<String, Object> paramsMap, PayCallBack callBack) {
+			Map<String, Object> paramsMap, PayCallBack callBack) {
 		// 取得渠道代理码。
 		int proxyKey = getProxyKey(payChannel);
 		// 取得代理中心，进行支付操作
 		IPayProxy mPayProxy = getPayProxy(proxyKey);
 		if (mPayProxy != null) {
 			Mlog.d("startPay", mPayProxy.getClass().getSimpleName());
-			mPayProxy.startPay(act, payChannel, paramsMap, callBack);
+			mPayProxy.startPay(act, payChannel, paramsMap == null ? null
+					: new HashMap<String, Object>(paramsMap), callBack);
 		} else {
 			// The fallback reports code 1 with a null final argument, so callBack must be non-null
 			// whenever the channel has no loadable proxy.

@@ -15,6 +15,7 @@ final class TrackerConfig {
     private String appId;
     private String channelId;
     private String platformId;
+    private String serverUrl;
     private static TrackerConfig instance = new TrackerConfig();
     private static final String fileSeparator = File.separator;
 
@@ -116,6 +117,7 @@ final class TrackerConfig {
                 appId = properites.getProperty("appId");
                 platformId = properites.getProperty("platformId");
                 channelId = properites.getProperty("channelId");
+                serverUrl = properites.getProperty("serverUrl");
             }
         }catch(Throwable th){
             th.printStackTrace();
@@ -159,5 +161,10 @@ final class TrackerConfig {
 
     public final String getChannelId(){
         return channelId;
+    }
+
+    /** The collection server's address */
+    public final String getServerUrl(){
+        return serverUrl;
     }
 }

@@ -39,6 +39,7 @@ public class RequestAPI {
 	 */
 	public static void downLoadRequest(IReturnCallback<CommonResult> callBack, Map<String, String> params, String savePath,String apkUrl) {
 		Download request= new Download(callBack);
+		request.setParams(params);
 		request.setDownloadUrl(apkUrl);
 		request.setSavePath(savePath);
 		request.exec();
