@@ -22,6 +22,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.alipay.sdk.app.PayTask;
@@ -48,6 +49,7 @@ import com.unionpay.uppay.PayActivity;
 public class PayProxiesTest {
 
 	private static final long MM_BASE = 1000200100000000L;
+	private static final long CREDIT = 1000200000000000L;
 
 	private ZJH game;
 	private Integer code;
@@ -68,8 +70,9 @@ public class PayProxiesTest {
 	}
 
 	/**
-	 * Pays 5 through the one channel the order offers, as the game does, and plays the device: it
-	 * opens each screen that is started and hands UnionPay's answer back to its starter.
+	 * Pays 5 through the channel the order offers, as the game does, and plays the device and the
+	 * user: it opens each screen that is started, picks the channel where a list shows, and hands
+	 * UnionPay's answer back to its starter.
 	 */
 	private int pay(long channelId) throws Exception {
 		PayServer.setChannels(channelId);
@@ -86,17 +89,22 @@ public class PayProxiesTest {
 			}
 		});
 		Application app = RuntimeEnvironment.getApplication();
-		Activity screen = null;
+		PaymentActivity screen = null;
+		boolean picked = false;
 		long end = System.currentTimeMillis() + 20000;
 		while (code == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
+			ListView list = screen == null ? null : (ListView) screen.findViewByName("hz_pay_way_lv");
+			if (!picked && list != null && list.getAdapter() != null) {
+				picked = list.performItemClick(null, 0, channelId);
+			}
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
 				Activity started = Robolectric.buildActivity(
 						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 						.setup().get();
 				if (started instanceof PaymentActivity) {
-					screen = started;
+					screen = (PaymentActivity) started;
 				} else if (started instanceof PayActivity) {
 					shadowOf(screen).receiveResult(next, shadowOf(started).getResultCode(),
 							shadowOf(started).getResultIntent());
@@ -117,9 +125,11 @@ public class PayProxiesTest {
 
 	@Test
 	public void unionPayAnswersThroughItsScreensResult() throws Exception {
-		assertEquals(-999, pay(PayServer.UNIONPAY));
+		// credit card, offered alone, pays through UnionPay's screen too
+		assertEquals(-999, pay(CREDIT));
 		PayActivity.payResult = "fail";
-		assertEquals(1, pay(PayServer.UNIONPAY));
+		assertEquals(1, pay(CREDIT));
+		// UnionPay always comes listed with credit card, so only its success ends the screen
 		PayActivity.payResult = "success";
 		assertEquals(0, pay(PayServer.UNIONPAY));
 	}

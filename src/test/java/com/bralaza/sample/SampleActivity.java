@@ -1,5 +1,6 @@
 package com.bralaza.sample;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.bralaza.common.view.BralazaBaseActivity;
@@ -16,7 +17,7 @@ public class SampleActivity extends BralazaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		created = this;
-		if (getWindow() != null) {
+		if (baseContext instanceof Activity) {
 			super.onCreate(savedInstanceState);
 			setContentView(getResources().getIdentifier("sample", "layout", getPackageInfo().packageName));
 		}

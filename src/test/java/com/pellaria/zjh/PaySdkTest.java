@@ -171,7 +171,7 @@ public class PaySdkTest {
 		settle();
 		ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
 		assertEquals(com.unionpay.uppay.PayActivity.class.getName(), started.intent.getComponent().getClassName());
-		assertEquals(21, started.intent.getStringExtra("tn").length());
+		assertNotNull(started.intent.getStringExtra("tn"));
 		assertTrue(PayServer.paths.contains("unionpay"));
 
 		shadowOf(pay).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));

@@ -2,7 +2,6 @@ package com.bralaza.common.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +16,15 @@ import com.bralaza.common.framwork.DynamicFramwork;
 import com.bralaza.common.framwork.base.DynamicConstance;
 import com.bralaza.common.framwork.base.VersionBean;
 import com.bralaza.common.framwork.db.FramworkDBUtil;
+import com.bralaza.common.framwork.impl.DynamicAgentImpl;
+import com.bralaza.common.framwork.inter.DynamicFramworkListener;
+import com.bralaza.common.framwork.inter.DynamicFramworkListener.FramworkEvent;
 import com.bralaza.sample.SampleActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +77,7 @@ public class FloatWindowTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("robolectric.validateReceiverExportFlags");
 		DynamicFramwork.finish();
 	}
 
@@ -117,7 +122,6 @@ public class FloatWindowTest {
 		Intent host = shadowOf(app).getNextStartedActivity();
 		assertEquals(TemplateActivity.class.getName(), host.getComponent().getClassName());
 		assertEquals(PKG, host.getStringExtra(DynamicConstance.PACKAGE_NAME_LOADER));
-		host.putExtra(DynamicConstance.LAUNCH_MODE, DynamicConstance.LaunchMode.singleTask);
 		ActivityController<TemplateActivity> template = Robolectric.buildActivity(TemplateActivity.class, host).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		Object plugin = template.get().plugin;
@@ -126,6 +130,7 @@ public class FloatWindowTest {
 				template.get().getResources().getIdentifier("sample_text", "id", PKG));
 		assertEquals("sample plug-in", text.getText().toString());
 		// singleTask: a second host reuses the instance
+		host.putExtra(DynamicConstance.LAUNCH_MODE, DynamicConstance.LaunchMode.singleTask);
 		ActivityController<TemplateActivity> again = Robolectric.buildActivity(TemplateActivity.class, host).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(plugin, again.get().plugin);
@@ -134,6 +139,40 @@ public class FloatWindowTest {
 		assertEquals(LancherService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
 		assertTrue(DynamicFramwork.resourceCache.isEmpty());
+
+		// started again, the recorded plug-in is as new as the offer: no second download
+		SampleActivity.created = null;
+		VersionServer.clear();
+		VersionServer.offer(VersionServer.PLUGIN, PKG, 3, apk("sample.apk"), 0, "1");
+		start();
+		await("entry object started again", new Condition() {
+			public boolean holds() {
+				return SampleActivity.created != null;
+			}
+		});
+		assertFalse(VersionServer.lastRequest().startsWith("GET"));
+	}
+
+	@Test
+	public void aNewerOfferReplacesTheRecordedPlugin() throws Exception {
+		final List<Object> updated = new CopyOnWriteArrayList<Object>();
+		DynamicAgentImpl.getInstance().addFramworkEventListener(new DynamicFramworkListener(FramworkEvent.UPDATE) {
+			public void onReceive(FramworkEvent event, Object info) {
+				updated.add(info);
+			}
+		});
+		FramworkDBUtil.insertVersionMsg(app, PKG, new File(app.getFilesDir(), PKG + ".apk").getPath(), 2, 1);
+		VersionServer.offer(VersionServer.PLUGIN, PKG, 3, apk("sample.apk"), 0, "1");
+		start();
+		await("updated", new Condition() {
+			public boolean holds() {
+				return !updated.isEmpty();
+			}
+		});
+		assertEquals(PKG, updated.get(0));
+		List<VersionBean> rows = FramworkDBUtil.queryVersionGeneral(app, "pkgName", PKG);
+		assertEquals(1, rows.size());
+		assertEquals(3, rows.get(0).getVersionCode());
 	}
 
 	@Test
@@ -148,5 +187,12 @@ public class FloatWindowTest {
 		assertNull(SampleActivity.created);
 		assertNull(FramworkDBUtil.queryByPkgName(app, PKG));
 		assertFalse(DynamicFramwork.resourceCache.containsKey(PKG));
+	}
+
+	@Test
+	public void templateActivityWithoutAPluginFinishes() {
+		TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 }
