@@ -2,6 +2,7 @@ package com.bralaza.sdk.gamedata;
 
 import android.content.Context;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -108,12 +109,20 @@ final class FileQueue {
 			pos = readStart;
 		}
 		File file0 = new File(directory, fileName + ".tmp");
-		FileOutputStream os = new FileOutputStream(file0);
+		DataOutputStream os = new DataOutputStream(new FileOutputStream(file0));
 		try {
 			while (pos < this.file.length()) {
 				byte[] record = readRecord(pos, false);
-				if (record != null)
+				if (record != null) {
+					// framed as append2 frames it
+					crc.reset();
+					crc.update(record);
+					os.writeByte(31);
+					os.writeInt((int) crc.getValue());
+					os.writeShort(record.length);
 					os.write(record);
+					os.writeByte(31);
+				}
 			}
 		} finally {
 			os.flush();

@@ -30,6 +30,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -64,6 +65,7 @@ final class HttpRequestHelper {
     private String doPost(String url, byte[] data,int type) {
         String result = null;
         if(!TextUtils.isEmpty(url)){
+            ThreadSafeClientConnManager manager = null;
             try {
                 HttpPost hp = new HttpPost(url);
                 if (data!=null && data.length>0){
@@ -91,7 +93,7 @@ final class HttpRequestHelper {
                         80));
                 schemeRegistry.register(new Scheme("https", new TlsSocketFactory(),
                         443));
-                ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(
+                manager = new ThreadSafeClientConnManager(
                         params,
                         schemeRegistry);
                 HttpClient client = new DefaultHttpClient(manager,params);
@@ -102,6 +104,10 @@ final class HttpRequestHelper {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                if (manager != null) {
+                    manager.shutdown();
+                }
             }
         }
         return result;
@@ -231,6 +237,7 @@ final class HttpRequestHelper {
 
             sslSocket.connect(remoteAddress, connTimeout);
             sslSocket.setSoTimeout(soTimeout);
+            SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(host, sslSocket);
             return sslSocket;
 
         }
@@ -241,8 +248,10 @@ final class HttpRequestHelper {
 
         public Socket createSocket(Socket socket, String host, int port,
                                    boolean autoClose) throws IOException {
-            return getSSLContext().getSocketFactory().createSocket(socket, host, port,
+            SSLSocket sslSocket = (SSLSocket) getSSLContext().getSocketFactory().createSocket(socket, host, port,
                     autoClose);
+            SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(host, sslSocket);
+            return sslSocket;
         }
 
         public boolean equals(Object obj) {

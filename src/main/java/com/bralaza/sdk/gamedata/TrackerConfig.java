@@ -97,8 +97,11 @@ final class TrackerConfig {
                     file.createNewFile();
                 }
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(channelId.getBytes());
-                fos.close();
+                try {
+                    fos.write(channelId.getBytes());
+                } finally {
+                    fos.close();
+                }
             } catch (Throwable th) {
                 th.printStackTrace();
             }

@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -270,6 +271,19 @@ public class GameTrackerTest {
 		List<JSONObject> events = arrived("CustomActionEvent");
 		assertEquals(2, events.size());
 		assertEquals("e1", events.get(0).getString("actionId"));
+	}
+
+	@Test
+	public void queueOverOneMebibyteKeepsItsRecordsWhenCompacted() throws Exception {
+		FileQueue queue = new FileQueue(app, "compact_queue");
+		byte[] record = new byte[1000];
+		Arrays.fill(record, (byte) 'a');
+		for (int i = 0; i < 1100; i++) {
+			queue.append2(record);
+		}
+		List batch = new FileQueue(app, "compact_queue").readBatch(10);
+		assertEquals(10, batch.size());
+		assertTrue(Arrays.equals(record, (byte[]) batch.get(0)));
 	}
 
 	@Test
