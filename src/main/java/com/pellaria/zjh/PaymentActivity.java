@@ -525,15 +525,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				new BindPhoneDialog.BindCallBack() {
 					@Override
 					public void oncancel(BindPhoneDialog dialog) {
-
-						try {
-							Intent intent = new Intent();
-							intent.setClassName(getPackageName(),
-									"com.bralaza.user.ui.UserInfoActivity");
-							startActivity(intent);
-						} catch (Exception e) {
-							Log.d("PaymentActivity", "没有配置用户中心界面");
-						}
 						callback.onPayCallback(
 								Integer.valueOf(resultBean.getRespCode()),
 								resultBean);
@@ -544,6 +535,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onSure(BindPhoneDialog dialog) {
+						try {
+							Intent intent = new Intent();
+							intent.setClassName(getPackageName(),
+									"com.bralaza.user.ui.UserInfoActivity");
+							startActivity(intent);
+						} catch (Exception e) {
+							Log.d("PaymentActivity", "没有配置用户中心界面");
+						}
 						callback.onPayCallback(
 								Integer.valueOf(resultBean.getRespCode()),
 								resultBean);

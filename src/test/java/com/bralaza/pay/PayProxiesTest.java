@@ -3,6 +3,7 @@ package com.bralaza.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,8 @@ import com.pellaria.zjh.ZJHApplication;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
 import com.pellaria.zjh.pay.VG_PayCallback;
 import com.pellaria.zjh.vo.VG_PayBean;
+import com.pellaria.douniu.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tenpay.android.service.TenpayServiceHelper;
 import com.unionpay.uppay.PayActivity;
@@ -67,6 +70,7 @@ public class PayProxiesTest {
 		TenpayServiceHelper.statusCode = "66200003";
 		GameInterface.payResult = 3;
 		WXAPIFactory.payErrCode = -2;
+		WXAPIFactory.installed = true;
 	}
 
 	/**
@@ -155,15 +159,26 @@ public class PayProxiesTest {
 		assertEquals(-2, pay(PayServer.WEIXIN));
 		WXAPIFactory.payErrCode = 0;
 		assertEquals(0, pay(PayServer.WEIXIN));
+		// WeChat missing: the request can't be sent, and the game hears of it
+		WXAPIFactory.installed = false;
+		assertEquals(1, pay(PayServer.WEIXIN));
+	}
+
+	@Test
+	public void weixinAnswerAfterARestartEndsTheEntryScreen() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		WXAPIFactory.createWXAPI(app, null).sendReq(new PayReq());
+		Intent answer = shadowOf(app).getNextStartedActivity();
+		// the restarted process has a new proxy, with no payment behind it
+		proxies().remove(12);
+		Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+		assertTrue(entry.isFinishing());
 	}
 
 	@Test
 	public void applicationStartReachesTheProxies() throws Exception {
 		final Application[] told = new Application[1];
-		Field field = PayProxyCenter.class.getDeclaredField("mPayProxyMap");
-		field.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Map<Integer, IPayProxy> proxies = (Map<Integer, IPayProxy>) field.get(PayProxyCenter.getInstance());
+		Map<Integer, IPayProxy> proxies = proxies();
 		// a Unicom proxy, the one that hears of the start; none is packaged
 		proxies.put(4, new UnicomProxy() {
 			public void onCreate(Application app) {
@@ -178,6 +193,13 @@ public class PayProxiesTest {
 		} finally {
 			proxies.remove(4);
 		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<Integer, IPayProxy> proxies() throws Exception {
+		Field field = PayProxyCenter.class.getDeclaredField("mPayProxyMap");
+		field.setAccessible(true);
+		return (Map<Integer, IPayProxy>) field.get(PayProxyCenter.getInstance());
 	}
 
 	private abstract static class UnicomProxy implements IPayProxy, IPayApplicationCreate {

@@ -26,21 +26,28 @@ import com.bralaza.pay.mmbase.demo.ZH;
 import com.bralaza.pay.proxy.PayProxyCenter;
 import com.pellaria.douniu.R;
 import com.pellaria.zjh.base.MyCrashHandler;
+import com.pellaria.zjh.config.JNIClinet;
 import com.pellaria.zjh.http.CustomerHttpClient;
 import com.pellaria.zjh.http.HttpUtil;
+import com.pellaria.zjh.http.Task;
 import com.pellaria.zjh.utils.PhoneUtil;
 import com.pellaria.zjh.utils.RSASignature;
 import com.pellaria.zjh.utils.SaveConfigUtil;
 import com.pellaria.zjh.utils.ShareUtil;
 import com.pellaria.zjh.vo.PayConfig;
+import com.pellaria.zjh.vo.json.ParseBaseVo;
+import com.pellaria.zjh.vo.json.attr.PurchaseResult;
+import com.bralaza.user.platform.utils.CheckBindUtil;
 
 import android.util.Base64;
 
+import java.net.URLEncoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +153,7 @@ public class PaySdkTest {
 		settle();
 
 		assertEquals("5", PayServer.last("purchase").get("reqFee"));
+		assertEquals("https://pay.example/purchase", JNIClinet.getRequestUrl("purchase"));
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.hz_pay_main_layout).getVisibility());
 		assertEquals("支付金额：5元", ((TextView) pay.findViewById(R.id.hz_pay_money_tv)).getText().toString());
 		// Alipay, UnionPay and its credit card, the three phone cards, WeiXin
@@ -179,6 +187,26 @@ public class PaySdkTest {
 		assertTrue(pay.isFinishing());
 		settle();
 		assertEquals(String.valueOf(PayServer.UNIONPAY), PayServer.last("payLog").get("channelId"));
+	}
+
+	@Test
+	public void touristPaidIsAskedToBindAndSureOpensTheUserCentre() throws Exception {
+		openZH();
+		clickPay();
+		pick(1); // UnionPay
+		settle();
+		ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
+		CheckBindUtil.tourist = true;
+		try {
+			shadowOf(pay).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+			settle();
+			ShadowDialog.getLatestDialog().findViewById(R.id.hz_pay_sure_btn).performClick();
+		} finally {
+			CheckBindUtil.tourist = false;
+		}
+		assertEquals("com.bralaza.user.ui.UserInfoActivity", shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		awaitToast("支付成功");
+		assertTrue(pay.isFinishing());
 	}
 
 	@Test
@@ -299,16 +327,23 @@ public class PaySdkTest {
 	}
 
 	@Test
-	public void rsaCheckPassesOnlyTheSignedText() throws Exception {
+	public void rsaSignedReplyPassesOnlyTheServersPublicKeyCheck() throws Exception {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(1024);
-		KeyPair keys = generator.generateKeyPair();
-		String privateKey = Base64.encodeToString(keys.getPrivate().getEncoded(), Base64.NO_WRAP);
-		String publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
-		String sign = RSASignature.sign("{\"ret\":0}", privateKey, "");
-		assertTrue(RSASignature.doCheck("{\"ret\":0}", sign, publicKey, ""));
-		assertFalse(RSASignature.doCheck("{\"ret\":1}", sign, publicKey, "UTF-8"));
-		assertFalse(RSASignature.doCheck("{\"ret\":0}", sign, privateKey, ""));
+		KeyPair server = generator.generateKeyPair();
+		KeyPair ours = generator.generateKeyPair();
+		openZH();
+		PayConfig config = HuiZhi_GameCenter.getInstance().getConfig();
+		config.setPublicKey(Base64.encodeToString(server.getPublic().getEncoded(), Base64.NO_WRAP));
+		config.setPrivateKey(Base64.encodeToString(ours.getPrivate().getEncoded(), Base64.NO_WRAP));
+		String serverKey = Base64.encodeToString(server.getPrivate().getEncoded(), Base64.NO_WRAP);
+		String sign = URLEncoder.encode(RSASignature.sign("{\"ret\":1}", serverKey, ""), "UTF-8");
+		Task task = new Task(zh, 101, "purchase", 0);
+		task.setSignType("RSA");
+		String reply = new JSONObject().put("result", "{\"ret\":1}").put("sign", sign).toString();
+		assertTrue(ParseBaseVo.parseJesonByUrl(reply, task) instanceof PurchaseResult);
+		reply = new JSONObject().put("result", "{\"ret\":0}").put("sign", sign).toString();
+		assertNull(ParseBaseVo.parseJesonByUrl(reply, task));
 	}
 
 	@Test

@@ -33,6 +33,10 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler{
 		
 		callback = wxPayProxy.getPayCallBack();
 		wxAppId = wxPayProxy.getWeiXinAppId();
+		if (wxAppId == null) {
+			// the process was restarted after the payment started: the proxy is a new one
+			wxAppId = wxPayProxy.getAppInterMeta(this, "WX_APPID");
+		}
 		
 		api = WXAPIFactory.createWXAPI(this, wxAppId);
 		api.handleIntent(getIntent(), this);
@@ -54,8 +58,8 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onResp(BaseResp resp) {
 		
-		// 5 为微信支付的回调类型
-		if (resp.getType() == 5) {
+		// 5 为微信支付的回调类型; no callback when the payment's caller went with a restart
+		if (resp.getType() == 5 && callback != null) {
 			int errCode = resp.errCode;
 			Log.d(TAG, "onPayFinish, errCode = " + errCode + "; msg = "
 					+ resp.errStr);

@@ -55,7 +55,9 @@ public class WeiXinPayProxy implements IPayProxy {
 					request.packageValue + ";nonceStr = " + request.nonceStr + ";timeStamp = " +
 					request.timeStamp + ";extData = " + request.extData + ";sign = " + request.sign);
 			msgApi.registerApp(request.appId);
-			msgApi.sendReq(request);
+			if (!msgApi.sendReq(request)) {
+				callback.onPayResult(1, channelId, "调起微信支付失败", null);
+			}
 		}
 		else{
 			callback.onPayResult(1, channelId, "初始化参数失败", null);

@@ -43,7 +43,7 @@ public class Constants {
 					.append(File.separator);
 		} else {
 			String packageName = MobileUtil.getPackName(context);
-			path.append(context.getFilesDir().getPath()).append("data/")
+			path.append(context.getFilesDir().getPath()).append(File.separator).append("data/")
 					.append(packageName);
 		}
 		return path.toString();

@@ -25,7 +25,7 @@ public class JNIClinet {
 	public static String getRequestUrl(String str){
 		String flag = HuiZhi_GameCenter.getInstance().getConfig().getPayFlag();
 		String serverString = Constants.getHost(flag);
-		String host = "http://"+serverString;
+		String host = "https://"+serverString;
 		return getRequestUrl(str, host);
 	}
 

@@ -166,11 +166,11 @@ public class CustomerHttpClient {
 			Mlog.d(TAG, "url---->" + url);
 		}
 		DefaultHttpClient httpClient = getHttpClient();
+		InputStream inStream = null;
 		try {
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder strBuilder = new StringBuilder();
-				InputStream inStream = null;
 				HttpEntity entity = httpResponse.getEntity();
 				InputStream is = entity.getContent();
 				inStream = is;
@@ -191,6 +191,9 @@ public class CustomerHttpClient {
 				inStream.close();
 				strResult = strBuilder.toString();
 				Mlog.d(TAG, strResult);
+			} else if (httpResponse.getEntity() != null) {
+				// releases the connection to the pool
+				httpResponse.getEntity().consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 			Mlog.e(TAG, "请求超时:" + e.getLocalizedMessage());
@@ -200,6 +203,13 @@ public class CustomerHttpClient {
 			e.printStackTrace();
 			task.setmTaskHashException(2);
 			Mlog.e(TAG, e.getLocalizedMessage());
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return strResult;
 	}

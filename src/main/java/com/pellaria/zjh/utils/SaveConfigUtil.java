@@ -8,8 +8,10 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * 用于保存渠道号
@@ -43,9 +45,20 @@ public class SaveConfigUtil {
 			if(!file.exists()){
 				file.createNewFile();
 			}
-			ObjectInputStream objectin = new ObjectInputStream(new BufferedInputStream(new FileInputStream(pathStr)));
-			firstChannelId = (String) objectin.readObject();
-			objectin.close();
+			FileInputStream filein = new FileInputStream(pathStr);
+			try {
+				ObjectInputStream objectin = new ObjectInputStream(new BufferedInputStream(filein)) {
+					// The file holds a String, which needs no class: any other object is refused unread
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws InvalidClassException {
+						throw new InvalidClassException(desc.getName(), "not a channel id");
+					}
+				};
+				firstChannelId = (String) objectin.readObject();
+				objectin.close();
+			} finally {
+				filein.close();
+			}
 		} catch (Exception e) {
 			firstChannelId = null;
 		}

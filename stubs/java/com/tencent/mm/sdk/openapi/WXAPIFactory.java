@@ -10,12 +10,15 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
  * Stand-in for the WeChat SDK's factory and for the WeChat app behind it (old package names); no
  * registry serves them. sendReq answers as the app does after a payment: it starts the calling
  * app's &lt;package&gt;.wxapi.WXPayEntryActivity with the answer, and handleIntent turns that
- * intent back into a response of type 5. The user always cancels unless a test sets payErrCode.
+ * intent back into a response of type 5. The user always cancels unless a test sets payErrCode;
+ * a test that sets installed to false has sendReq fail, as it does with no WeChat app.
  */
 public class WXAPIFactory {
 
 	/** The answer's errCode. Only a test sets it (0 pays). */
 	public static int payErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+
+	public static boolean installed = true;
 
 	private static final String EXTRA_TYPE = "standin_wx_resp_type";
 	private static final String EXTRA_ERR_CODE = "standin_wx_resp_errcode";
@@ -28,6 +31,9 @@ public class WXAPIFactory {
 			}
 
 			public boolean sendReq(BaseReq req) {
+				if (!installed) {
+					return false;
+				}
 				String pkg = context.getPackageName();
 				Intent intent = new Intent();
 				intent.setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");

@@ -74,7 +74,7 @@ public class RequestLogic {
 		if(mPayRequest.getSignType() != null && "md5".equalsIgnoreCase(mPayRequest.getSignType())){
 			sign = Md5.md5(signString + "&"+ PayLogic.getInstance().getSecretKey());
 		}else{
-			sign = RSASignature.sign(signString, PayLogic.getInstance().getPublicKey(),"");
+			sign = RSASignature.sign(signString, PayLogic.getInstance().getPrivateKey(),"");
 		}
 
 		reqParams.put("payMode", mPayRequest.getPayMode());

@@ -66,7 +66,7 @@ public abstract class ParseBaseVo {
 						}
 					}else {
 						// 调用RSA算法验证
-						String rsaSign = PayLogic.getInstance().getPrivateKey();
+						String rsaSign = PayLogic.getInstance().getPublicKey();
 						boolean pass = RSASignature.doCheck(signStr, reqSign, rsaSign, "");
 						if (!pass) {
 							return null;
