@@ -200,10 +200,13 @@ public class LancherService extends Service {
 		return true;
 	}
 
-	// Android 13+ asks whether a receiver takes other apps' broadcasts
+	// Android 13+ asks whether a receiver takes other apps' broadcasts; before it, a receiver kept
+	// to this app takes only senders that hold this app's signature permission
 	private void register(BroadcastReceiver receiver, IntentFilter filter, int flag) {
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(receiver, filter, flag);
+		} else if (flag == RECEIVER_NOT_EXPORTED) {
+			registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		} else {
 			registerReceiver(receiver, filter);
 		}

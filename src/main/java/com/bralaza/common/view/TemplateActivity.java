@@ -109,7 +109,7 @@ public class TemplateActivity extends Activity {
 
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
-		super.onCreateOptionsMenu(menu);
+		super.onMenuOpened(featureId, menu);
 		return (Boolean) ApkLoader.invokeMethods(plugin,
 				new String[] { "onMenuOpened" },
 				new Object[] { new Object[] { featureId, menu } },

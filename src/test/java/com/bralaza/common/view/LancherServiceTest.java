@@ -23,6 +23,7 @@ import com.bralaza.common.framwork.inter.DynamicFramworkListener.FramworkEvent;
 import com.bralaza.sample.SampleActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -94,6 +95,25 @@ public class LancherServiceTest {
 		// the plug-ins' receiver of that action and the UNINSTALL listeners hear of it
 		assertTrue(seen.contains("com.bralaza.app.uninstall") && seen.contains(PKG));
 		assertFalse(seen.contains("other receiver"));
+	}
+
+	@Test
+	public void anEventRightAfterTheAgentStartsReachesItsListener() throws Exception {
+		Field instance = DynamicAgentImpl.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null); // a new process: no agent yet
+		final List<Object> seen = new CopyOnWriteArrayList<Object>();
+		DynamicAgentImpl agent = DynamicAgentImpl.getInstance();
+		agent.addFramworkEventListener(new DynamicFramworkListener(FramworkEvent.DOWNLOAD) {
+			public void onReceive(FramworkEvent event, Object info) {
+				seen.add(info);
+			}
+		});
+		agent.notifyFramworkEvent(FramworkEvent.DOWNLOAD, "plugin.apk");
+		for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(seen.contains("plugin.apk"));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class DynamicAgentImpl
   implements DynamicServiceAgent
 {
   private static DynamicAgentImpl instance;
-  protected Handler agentHandler;
+  protected volatile Handler agentHandler;
   protected HandlerThread agentHandlerThread;
   private List<DynamicFramworkListener> listeners = new ArrayList<DynamicFramworkListener>();
   private Map<BroadcastReceiver, BroacastListentBean> receiverBeans = new HashMap<BroadcastReceiver, BroacastListentBean>();
@@ -33,10 +33,11 @@ public class DynamicAgentImpl
   {
     if (this.agentHandlerThread == null)
     {
-      // agentHandler is assigned later on the new thread in onLooperPrepared, and it stays null
-      // until then.
+      // getLooper waits until the new thread's looper is ready, so agentHandler is set before the
+      // first event is notified; onLooperPrepared sets one on the same looper too.
       this.agentHandlerThread = new AgentHandlerThread();
       this.agentHandlerThread.start();
+      this.agentHandler = new Handler(this.agentHandlerThread.getLooper());
     }
   }
 

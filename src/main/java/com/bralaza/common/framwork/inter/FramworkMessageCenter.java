@@ -21,8 +21,8 @@ public class FramworkMessageCenter {
 	}
 
 	private Handler uiHandler;
-	Handler backHandler;
-	boolean initialized = false;
+	volatile Handler backHandler;
+	volatile boolean initialized = false;
 	
 	List<Handler.Callback> uiCallbacks = new ArrayList<Handler.Callback>();
 	List<Handler.Callback> backCallbacks = new ArrayList<Handler.Callback>();
