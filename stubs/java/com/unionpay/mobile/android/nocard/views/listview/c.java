@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class c implements View.OnClickListener
 {
-	c(a.a_2 adapter)
+	c(a.RowAdapter adapter)
 	{
 		// The adapter that built the row; the list is reached through the row's parent instead.
 	}

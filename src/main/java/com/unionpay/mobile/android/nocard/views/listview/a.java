@@ -22,10 +22,10 @@ public final class a extends LinearLayout
 		void b(int index);
 	}
 
-	final class a_2 extends BaseAdapter
+	final class RowAdapter extends BaseAdapter
 	{
 
-		private a_2()
+		private RowAdapter()
 		{
 		}
 
@@ -33,7 +33,7 @@ public final class a extends LinearLayout
 		public final int getCount()
 		{
 			// A null or empty list gives zero rows.
-			return ((c != null) && (c.size() > 0)) ? c.size()
+			return ((items != null) && (items.size() > 0)) ? items.size()
 					: 0;
 		}
 
@@ -54,8 +54,7 @@ public final class a extends LinearLayout
 		{
 			if (parent != null)
 			{
-				// FOCUS_BLOCK_DESCENDANTS
-				parent.setDescendantFocusability(393216);
+				parent.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 			}
 
 			Drawable backDrawable = null;
@@ -63,25 +62,25 @@ public final class a extends LinearLayout
 			View view = convertView;
 			if (convertView == null)
 			{
-				int type = c.get(position).d();
-				// Only rows of type 0 get the first drawable of h as background.
-				if (0 == type && h != null)
+				int type = items.get(position).d();
+				// Only rows of type 0 get the first drawable of itemDrawables as background.
+				if (0 == type && itemDrawables != null)
 				{
-					backDrawable = h.get(0);
+					backDrawable = itemDrawables.get(0);
 				}
-				itemView = new d(b, g,
-						backDrawable, i);
+				itemView = new d(context, leftDrawable,
+						backDrawable, rightDrawable);
 				view = itemView;
-				itemView.setDescendantFocusability(393216);
+				itemView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 			} else
 			{
 				itemView = (d) convertView;
 			}
 
-			// The position tag is read back as an Integer to report the clicked index to f.
+			// The position tag is read back as an Integer to report the clicked index to listener.
 			view.setTag(Integer.valueOf(position));
 
-			itemView.a(c.get(position).c());
+			itemView.a(items.get(position).c());
 			itemView.a(new c(this));
 
 			itemView.a(position);
@@ -89,63 +88,63 @@ public final class a extends LinearLayout
 		}
 	}
 
-	private static final int a_3 = com.unionpay.mobile.android.global.a.y;
-	private Context b = null;
-	private List<com.unionpay.mobile.android.model.c> c = null;
-	private a_2 d_2 = null;
-	private int e = -1;
+	private static final int DEFAULT_ROW_HEIGHT = com.unionpay.mobile.android.global.a.y;
+	private Context context = null;
+	private List<com.unionpay.mobile.android.model.c> items = null;
+	private RowAdapter adapter = null;
+	private int rowHeight = -1;
 
-	b f = null;
+	b listener = null;
 
-	private Drawable g = null;
-	private List<Drawable> h = null;
-	private Drawable i = null;
+	private Drawable leftDrawable = null;
+	private List<Drawable> itemDrawables = null;
+	private Drawable rightDrawable = null;
 
 	public a(Context context, List<com.unionpay.mobile.android.model.c> items,
 			b listener)
 	{
 		super(context);
-		this.b = context;
-		this.c = items;
-		this.f = listener;
+		this.context = context;
+		this.items = items;
+		this.listener = listener;
 		setOrientation(LinearLayout.VERTICAL);
 	}
 
 	static String access$1100(a list, int index)
 	{
-		return list.c.get(index).c();
+		return list.items.get(index).c();
 	}
 
 	static void access$1300(a list, View view)
 	{
 		// With no listener, clicks are ignored.
-		if (list.f != null)
+		if (list.listener != null)
 		{
-			list.f.a((Integer) view.getTag());
+			list.listener.a((Integer) view.getTag());
 		}
 	}
 
 	static void access$1500(a list, View view)
 	{
-		if (list.f != null)
+		if (list.listener != null)
 		{
-			list.f.b((Integer) view.getTag());
+			list.listener.b((Integer) view.getTag());
 		}
 	}
 
 	public final void a()
 	{
 		removeAllViews();
-		int size = d_2.getCount();
-		// -1 means no custom height, so the default a_3 is used.
-		int height = (e == -1) ? a_3 : e;
+		int size = adapter.getCount();
+		// -1 means no custom height, so DEFAULT_ROW_HEIGHT is used.
+		int height = (rowHeight == -1) ? DEFAULT_ROW_HEIGHT : rowHeight;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, height);
 
 		for (int i = 0; i < size; i++)
 		{
 			// A null parent skips the focus setting on the parent.
-			View view = d_2.getView(i, null, null);
+			View view = adapter.getView(i, null, null);
 			view.setOnClickListener(new com.unionpay.mobile.android.nocard.views.listview.b(this));
 			addView(view, params);
 			Drawable focusedDrawable = null;
@@ -179,19 +178,19 @@ public final class a extends LinearLayout
 	 */
 	public final void a(List<Drawable> itemDrawables)
 	{
-		g = null;
-		h = itemDrawables;
-		i = null;
+		leftDrawable = null;
+		this.itemDrawables = itemDrawables;
+		rightDrawable = null;
 	}
 
 	/**
-	 * a() reads d_2, so the first build must go through b().
+	 * a() reads adapter, so the first build must go through b().
 	 */
 	public final void b()
 	{
-		if (d_2 == null)
+		if (adapter == null)
 		{
-			d_2 = new a_2();
+			adapter = new RowAdapter();
 		}
 		a();
 	}
