@@ -6,22 +6,22 @@ package com.unionpay.mobile.android.model;
  */
 public final class c
 {
-	private String a = null;
-	private int b = 0;
+	private String text = null;
+	private int type = 0;
 
 	public c(String text, int type)
 	{
-		this.a = text;
-		this.b = type;
+		this.text = text;
+		this.type = type;
 	}
 
 	public final String c()
 	{
-		return a;
+		return text;
 	}
 
 	public final int d()
 	{
-		return b;
+		return type;
 	}
 }

@@ -15,46 +15,46 @@ import android.widget.TextView;
  */
 final class d extends LinearLayout
 {
-	private TextView a = null;
-	private ImageView b = null;
+	private TextView textView = null;
+	private ImageView actionView = null;
 
 	d(Context context, Drawable left, Drawable action, Drawable right)
 	{
 		super(context);
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
-		a = new TextView(context);
-		a.setTextColor(Color.BLACK);
-		a.setCompoundDrawablesWithIntrinsicBounds(left, null, right, null);
-		addView(a, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+		textView = new TextView(context);
+		textView.setTextColor(Color.BLACK);
+		textView.setCompoundDrawablesWithIntrinsicBounds(left, null, right, null);
+		addView(textView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 		if (action != null)
 		{
-			b = new ImageView(context);
-			b.setImageDrawable(action);
-			addView(b, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			actionView = new ImageView(context);
+			actionView.setImageDrawable(action);
+			addView(actionView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT));
 		}
 	}
 
 	final void a(String text)
 	{
-		a.setText(text);
+		textView.setText(text);
 	}
 
 	final void a(c listener)
 	{
-		if (b != null)
+		if (actionView != null)
 		{
-			b.setOnClickListener(listener);
+			actionView.setOnClickListener(listener);
 		}
 	}
 
 	final void a(int position)
 	{
-		if (b != null)
+		if (actionView != null)
 		{
 			// c reports the index from this tag.
-			b.setTag(Integer.valueOf(position));
+			actionView.setTag(Integer.valueOf(position));
 		}
 	}
 }
