@@ -22,23 +22,23 @@ final class ParseCallback implements IParseCallBack {
 	private final Bundle bundle;
 	private final String packageName;
 
-	ParseCallback(TemplateActivity activity, String paramString1,
-			String paramString2, Context paramContext, Bundle paramBundle) {
+	ParseCallback(TemplateActivity activity, String apkPath,
+			String packageName, Context context, Bundle bundle) {
 		this.activity = activity;
-		this.apkPath = paramString1;
-		this.packageName = paramString2;
-		this.context = paramContext;
-		this.bundle = paramBundle;
+		this.apkPath = apkPath;
+		this.packageName = packageName;
+		this.context = context;
+		this.bundle = bundle;
 	}
 
 	@Override
-	public final void callBack(DynamicConstance.Event paramEvent,
-							   DynamicApkManager paramSdkZipManager, CheckResult paramSdkCheckResult) {
+	public final void callBack(DynamicConstance.Event event,
+							   DynamicApkManager manager, CheckResult result) {
 
-		System.out.println("-----event-----" + paramEvent);
-		if ((paramEvent == DynamicConstance.Event.success)
-				&& (paramSdkCheckResult.isValid())) {
-			activity.reflectResource = paramSdkZipManager.getResources();
+		System.out.println("-----event-----" + event);
+		if ((event == DynamicConstance.Event.success)
+				&& (result.isValid())) {
+			activity.reflectResource = manager.getResources();
 
 			if (((this.apkPath != null) && (!this.apkPath.equals("")))
 					|| ((this.packageName != null) && (!this.packageName
@@ -51,7 +51,7 @@ final class ParseCallback implements IParseCallBack {
 				Object mMainThread = ApkLoader.getFieldValue(activity,
 						"mMainThread");
 
-				Object oInstrumentation = ApkLoader
+				Object mInstrumentation = ApkLoader
 						.getFieldValue(activity, "mInstrumentation");
 
 				Object mToken = ApkLoader.getFieldValue(activity, "mToken");
@@ -88,7 +88,7 @@ final class ParseCallback implements IParseCallBack {
 
 				maps.put("mMainThread", mMainThread);
 
-				maps.put("mInstrumentation", oInstrumentation);
+				maps.put("mInstrumentation", mInstrumentation);
 
 				maps.put("mToken", mToken);
 
@@ -121,13 +121,13 @@ final class ParseCallback implements IParseCallBack {
 						this.apkPath, this.packageName, invokeClazz, this.bundle, maps);
 
 			} else {
-				paramSdkZipManager.startDynamicApk(null, null, this.context);
+				manager.startDynamicApk(null, null, this.context);
 			}
-		} else if ((paramEvent == DynamicConstance.Event.error)
-				|| ((paramEvent == DynamicConstance.Event.success) && (!paramSdkCheckResult
+		} else if ((event == DynamicConstance.Event.error)
+				|| ((event == DynamicConstance.Event.success) && (!result
 				.isValid()))) {
 			Logger.e("TemplateActivity", "解析失败   "
-					+ paramSdkCheckResult.getErrorDesc());
+					+ result.getErrorDesc());
 
 			this.activity.finish();
 		}
