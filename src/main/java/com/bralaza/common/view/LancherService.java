@@ -64,9 +64,8 @@ public class LancherService extends Service {
 	public ClassLoader getClassLoader() {
 
 		if (sPluginLoader == null) {
-			ClassLoader localClassLoader = super.getClassLoader();
 			sPluginLoader = new PluginClassLoader("",
-					getFilesDir().getAbsolutePath(), "", localClassLoader);
+					getFilesDir().getAbsolutePath(), "", super.getClassLoader());
 		}
 
 		return sPluginLoader;
@@ -87,34 +86,34 @@ public class LancherService extends Service {
 	public Resources.Theme getTheme() {
 
 		if (reflectResource != null) {
-			Resources.Theme mTheme = reflectResource.getRes().newTheme();
-			mTheme.setTo(super.getTheme());
-			return mTheme;
+			Resources.Theme theme = reflectResource.getRes().newTheme();
+			theme.setTo(super.getTheme());
+			return theme;
 		}
 
 		return super.getTheme();
 	}
 
-	public synchronized View invokeView(final String p_pkgname, int resId) {
-		return this.invokeView(p_pkgname, resId, null);
+	public synchronized View invokeView(final String pkgName, int resId) {
+		return this.invokeView(pkgName, resId, null);
 	}
 
-	public synchronized View invokeView(final String p_pkgname, int resId,
-			ViewGroup paramViewGroup) {
+	public synchronized View invokeView(final String pkgName, int resId,
+			ViewGroup root) {
 
-		Logger.d("LancherService", "替换最新资源.." + p_pkgname);
+		Logger.d("LancherService", "替换最新资源.." + pkgName);
 
 		DynamicApkManager managerInfo = DynamicFramwork.resourceCache
-				.get(p_pkgname);
+				.get(pkgName);
 		if (managerInfo != null) {
 			reflectResource = managerInfo.getResources();
 		}
 
-		return LayoutInflater.from(this).inflate(resId, paramViewGroup);
+		return LayoutInflater.from(this).inflate(resId, root);
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		Logger.i("LancherService", "onBind");
 
 		return new Binder();
@@ -155,10 +154,10 @@ public class LancherService extends Service {
 	}
 
 	@Override
-	public void onStart(Intent paramIntent, int paramInt) {
+	public void onStart(Intent intent, int startId) {
 		Logger.i("LancherService", "onStart");
-		if (paramIntent != null) {
-			Bundle bundle = paramIntent.getExtras();
+		if (intent != null) {
+			Bundle bundle = intent.getExtras();
 
 			String channelId = bundle.getString("APP_CHANNELID");
 
@@ -192,10 +191,10 @@ public class LancherService extends Service {
 	}
 
 	public synchronized boolean setReflectResource(
-			ReflectResource paramSdkReflectResource) {
+			ReflectResource reflectResource) {
 		Logger.d("LancherService", "替换最新资源true");
-		if (paramSdkReflectResource != null) {
-			this.reflectResource = paramSdkReflectResource;
+		if (reflectResource != null) {
+			this.reflectResource = reflectResource;
 		}
 		return true;
 	}
