@@ -41,9 +41,8 @@ public class TemplateActivity extends Activity {
 	public ClassLoader getClassLoader() {
 		if (sPluginLoader == null) {
 
-			ClassLoader localClassLoader = super.getClassLoader();
 			sPluginLoader = new PluginClassLoader("",
-					getFilesDir().getAbsolutePath(), "", localClassLoader);
+					getFilesDir().getAbsolutePath(), "", super.getClassLoader());
 
 		}
 		System.out.println("-------getClassLoader-----" + sPluginLoader);
@@ -61,9 +60,9 @@ public class TemplateActivity extends Activity {
 	public Resources.Theme getTheme() {
 
 		if (reflectResource != null) {
-			Resources.Theme mTheme = reflectResource.getRes().newTheme();
-			mTheme.setTo(super.getTheme());
-			return mTheme;
+			Resources.Theme theme = reflectResource.getRes().newTheme();
+			theme.setTo(super.getTheme());
+			return theme;
 		}
 
 		return super.getTheme();

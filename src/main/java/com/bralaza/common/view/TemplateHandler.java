@@ -22,22 +22,22 @@ final class TemplateHandler extends Handler {
 		switch (msg.what) {
 		case 10003: {
 
-			Bundle oBundle = msg.getData();
+			Bundle bundle = msg.getData();
 
 			Logger.i("TemplateActivity", "-------apkPath------"
-					+ oBundle.getString(DynamicConstance.EXTRAL_APK_PATH_LOADED));
+					+ bundle.getString(DynamicConstance.EXTRAL_APK_PATH_LOADED));
 
 			Logger.i("TemplateActivity", "-------pkgName------"
-					+ oBundle.getString(DynamicConstance.PACKAGE_NAME_LOADER));
+					+ bundle.getString(DynamicConstance.PACKAGE_NAME_LOADER));
 
-			String apkPath = oBundle
+			String apkPath = bundle
 					.getString(DynamicConstance.EXTRAL_APK_PATH_LOADED);
-			String pkgName = oBundle
+			String pkgName = bundle
 					.getString(DynamicConstance.PACKAGE_NAME_LOADER);
 
 			DynamicFramwork.packageParser(this.activity, apkPath, pkgName,
 					new ParseCallback(activity, apkPath, pkgName, this.activity,
-							oBundle));
+							bundle));
 
 		}
 			break;
