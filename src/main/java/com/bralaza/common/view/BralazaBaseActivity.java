@@ -40,14 +40,14 @@ public class BralazaBaseActivity extends Activity {
 	@Override
 	public AssetManager getAssets() {
 
-		AssetManager mAssetManager = reflectResource == null ? super
+		AssetManager assets = reflectResource == null ? super
 				.getAssets() : reflectResource.getAssertManager();
 		System.out
 				.println("-----getAssets-----"
-						+ mAssetManager
+						+ assets
 						+ "   from:"
 						+ ((reflectResource == null) ? "super" : "reflect"));
-		return mAssetManager;
+		return assets;
 	}
 
 	@Override
@@ -59,19 +59,16 @@ public class BralazaBaseActivity extends Activity {
 
 	protected String getBralazaDBDir() {
 
-		String db = baseContext.getFilesDir().getAbsolutePath() + "/"
+		return baseContext.getFilesDir().getAbsolutePath() + "/"
 				+ reflectResource.getApplicationInfo().packageName + "/"
 				+ DynamicConstance.DATABASES;
-
-		return db;
 	}
 
 	protected String getBralazaFileDir() {
 
-		String application = baseContext.getFilesDir().getAbsolutePath() + "/"
+		return baseContext.getFilesDir().getAbsolutePath() + "/"
 				+ reflectResource.getApplicationInfo().packageName + "/"
 				+ DynamicConstance.FILES;
-		return application;
 	}
 
 	protected List<VersionBean> getInstalledPackages() {
@@ -96,21 +93,20 @@ public class BralazaBaseActivity extends Activity {
 	}
 
 	protected String getRunTimeDir() {
-		String runTime = baseContext.getFilesDir().getAbsolutePath() + "/"
+		return baseContext.getFilesDir().getAbsolutePath() + "/"
 				+ reflectResource.getApplicationInfo().packageName + "/"
 				+ DynamicConstance.RUNTIME_EVIROMENT;
-		return runTime;
 	}
 
 	@Override
 	public Resources.Theme getTheme() {
 
 		if (reflectResource != null) {
-			Resources.Theme mTheme = reflectResource.getRes().newTheme();
+			Resources.Theme theme = reflectResource.getRes().newTheme();
 
-			mTheme.setTo(super.getTheme());
+			theme.setTo(super.getTheme());
 
-			return mTheme;
+			return theme;
 		}
 
 		return super.getTheme();
@@ -127,8 +123,8 @@ public class BralazaBaseActivity extends Activity {
 		this.reflectResource.setPackageInfo(packageInfo);
 	}
 
-	protected void setReflectResource(ReflectResource reflectResource2) {
-		this.reflectResource = reflectResource2;
+	protected void setReflectResource(ReflectResource reflectResource) {
+		this.reflectResource = reflectResource;
 	}
 
 	/* 该方法为基类扩展能力，方便宿主启动子程序中的activity */
