@@ -17,60 +17,60 @@ public class FramworkDBUtil
 {
   private static VersionDbHelper dbHelper;
 
-  public static void deleteVersionMsg(Context paramContext, String paramString)
+  public static void deleteVersionMsg(Context context, String pkgName)
   {
     if (dbHelper == null)
-      dbHelper = new VersionDbHelper(paramContext);
+      dbHelper = new VersionDbHelper(context);
     try
     {
       // Removes every row for the package, including any duplicates. A failure is only logged, so
       // callers cannot tell whether anything was deleted.
-      dbHelper.delete("version", "pkgName=? ", new String[] { paramString });
+      dbHelper.delete("version", "pkgName=? ", new String[] { pkgName });
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static boolean insertVersionMsg(Context paramContext, String paramString1, String paramString2, int paramInt1, int paramInt2)
+  public static boolean insertVersionMsg(Context context, String pkgName, String apkPath, int versionCode, int level)
   {
     if (dbHelper == null)
-      dbHelper = new VersionDbHelper(paramContext);
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("apkPath", paramString2);
-    localContentValues.put("pkgName", paramString1);
-    localContentValues.put("versionCode", Integer.valueOf(paramInt1));
-    localContentValues.put("apkPlugLevel", Integer.valueOf(paramInt2));
+      dbHelper = new VersionDbHelper(context);
+    ContentValues values = new ContentValues();
+    values.put("apkPath", apkPath);
+    values.put("pkgName", pkgName);
+    values.put("versionCode", versionCode);
+    values.put("apkPlugLevel", level);
     // SQLiteDatabase.insert returns -1 on error, so true means a row id came back. pkgName has no
     // unique constraint, so inserting the same package again adds a second row.
-    return dbHelper.insertRow("version", localContentValues) != -1L;
+    return dbHelper.insertRow("version", values) != -1L;
   }
 
-  public static boolean isPutVersion(Context paramContext, String paramString)
+  public static boolean isPutVersion(Context context, String pkgName)
   {
-    boolean bool = false;
-    Cursor localCursor = null;
+    boolean found = false;
+    Cursor cursor = null;
     if (dbHelper == null)
-      dbHelper = new VersionDbHelper(paramContext);
+      dbHelper = new VersionDbHelper(context);
     try
     {
-      localCursor = dbHelper.query("version", null, "pkgName=? ", new String[] { paramString }, null, null, null);
+      cursor = dbHelper.query("version", null, "pkgName=? ", new String[] { pkgName }, null, null, null);
       // True when at least one row matches. Any exception is logged and reported as false.
-      if ((localCursor != null) && (localCursor.moveToFirst()))
-        bool = true;
-      return bool;
+      if ((cursor != null) && (cursor.moveToFirst()))
+        found = true;
+      return found;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
   }
 
@@ -78,90 +78,90 @@ public class FramworkDBUtil
    * Returns the first matching row, or null when there is none. No ordering is requested, so with
    * duplicate rows the one returned is not defined.
    */
-  public static VersionBean queryByPkgName(Context paramContext, String paramString)
+  public static VersionBean queryByPkgName(Context context, String pkgName)
   {
-    List localList = queryVersionGeneral(paramContext, "pkgName", paramString);
-    if (localList.size() > 0)
-      return (VersionBean)localList.get(0);
+    List<VersionBean> versions = queryVersionGeneral(context, "pkgName", pkgName);
+    if (versions.size() > 0)
+      return versions.get(0);
     return null;
   }
 
-  public static VersionBean queryByPlugLevel(Context paramContext, int paramInt)
+  public static VersionBean queryByPlugLevel(Context context, int level)
   {
     // The level is bound as text. Because the column has integer affinity, a value such as "3"
     // still matches a stored 3.
-    List localList = queryVersionGeneral(paramContext, "apkPlugLevel", String.valueOf(paramInt));
-    if (localList.size() > 0)
-      return (VersionBean)localList.get(0);
+    List<VersionBean> versions = queryVersionGeneral(context, "apkPlugLevel", String.valueOf(level));
+    if (versions.size() > 0)
+      return versions.get(0);
     return null;
   }
 
-  public static List<VersionBean> queryInstallPackages(Context paramContext)
+  public static List<VersionBean> queryInstallPackages(Context context)
   {
-    List<VersionBean> localArrayList1 = new ArrayList<VersionBean>();
+    List<VersionBean> versions = new ArrayList<VersionBean>();
     if (dbHelper == null)
-      dbHelper = new VersionDbHelper(paramContext);
-    Cursor localCursor = null;
+      dbHelper = new VersionDbHelper(context);
+    Cursor cursor = null;
     try
     {
-      localCursor = dbHelper.query("version", null, null, null, null, null, null);
+      cursor = dbHelper.query("version", null, null, null, null, null, null);
       // A fresh cursor sits before the first row, so moveToNext also reads row one. On an
       // exception the rows read so far are still returned.
-      while (localCursor.moveToNext())
+      while (cursor.moveToNext())
       {
-        VersionBean localVersionBean = new VersionBean();
-        localVersionBean.setPkgName(localCursor.getString(localCursor.getColumnIndex("pkgName")));
-        localVersionBean.setApkPath(localCursor.getString(localCursor.getColumnIndex("apkPath")));
-        localVersionBean.setVersionCode(localCursor.getInt(localCursor.getColumnIndex("versionCode")));
-        localVersionBean.setLevel(localCursor.getInt(localCursor.getColumnIndex("apkPlugLevel")));
-        localArrayList1.add(localVersionBean);
+        VersionBean bean = new VersionBean();
+        bean.setPkgName(cursor.getString(cursor.getColumnIndex("pkgName")));
+        bean.setApkPath(cursor.getString(cursor.getColumnIndex("apkPath")));
+        bean.setVersionCode(cursor.getInt(cursor.getColumnIndex("versionCode")));
+        bean.setLevel(cursor.getInt(cursor.getColumnIndex("apkPlugLevel")));
+        versions.add(bean);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
-    return localArrayList1;
+    return versions;
   }
 
   /**
-   * paramString1 is concatenated into the selection, so it must be a column name of the table.
-   * Only paramString2 is bound as an argument. Returns an empty list when nothing matches or the
+   * column is concatenated into the selection, so it must be a column name of the table.
+   * Only value is bound as an argument. Returns an empty list when nothing matches or the
    * query fails.
    */
-  public static List<VersionBean> queryVersionGeneral(Context paramContext, String paramString1, String paramString2)
+  public static List<VersionBean> queryVersionGeneral(Context context, String column, String value)
   {
-    List<VersionBean> localArrayList1 = new ArrayList<VersionBean>();
+    List<VersionBean> versions = new ArrayList<VersionBean>();
     if (dbHelper == null)
-      dbHelper = new VersionDbHelper(paramContext);
-    Cursor localCursor = null;
+      dbHelper = new VersionDbHelper(context);
+    Cursor cursor = null;
     try
     {
-      localCursor = dbHelper.query("version", null, paramString1 + "=? ", new String[] { paramString2 }, null, null, null);
-      while (localCursor.moveToNext())
+      cursor = dbHelper.query("version", null, column + "=? ", new String[] { value }, null, null, null);
+      while (cursor.moveToNext())
       {
-        VersionBean localVersionBean = new VersionBean();
-        localVersionBean.setPkgName(localCursor.getString(localCursor.getColumnIndex("pkgName")));
-        localVersionBean.setApkPath(localCursor.getString(localCursor.getColumnIndex("apkPath")));
-        localVersionBean.setVersionCode(localCursor.getInt(localCursor.getColumnIndex("versionCode")));
-        localVersionBean.setLevel(localCursor.getInt(localCursor.getColumnIndex("apkPlugLevel")));
-        localArrayList1.add(localVersionBean);
+        VersionBean bean = new VersionBean();
+        bean.setPkgName(cursor.getString(cursor.getColumnIndex("pkgName")));
+        bean.setApkPath(cursor.getString(cursor.getColumnIndex("apkPath")));
+        bean.setVersionCode(cursor.getInt(cursor.getColumnIndex("versionCode")));
+        bean.setLevel(cursor.getInt(cursor.getColumnIndex("apkPlugLevel")));
+        versions.add(bean);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
-    return localArrayList1;
+    return versions;
   }
 }
