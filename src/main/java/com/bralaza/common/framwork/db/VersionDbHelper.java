@@ -12,57 +12,57 @@ import android.database.sqlite.SQLiteOpenHelper;
 public final class VersionDbHelper extends SQLiteOpenHelper
 {
 
-    private VersionDbHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt)
+    private VersionDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
     {
-        // The version passed to super is always 1, whatever paramInt is. onUpgrade therefore runs
+        // The version passed to super is always 1, whatever version is. onUpgrade therefore runs
         // only after this constant is raised.
-        super(paramContext, paramString, null, 1);
+        super(context, name, null, 1);
     }
 
-    public VersionDbHelper(Context paramContext)
+    public VersionDbHelper(Context context)
     {
-        this(paramContext, "dynamicFramwork.db", null, 1);
+        this(context, "dynamicFramwork.db", null, 1);
     }
 
-    private static void createVersionTable(SQLiteDatabase paramSQLiteDatabase)
+    private static void createVersionTable(SQLiteDatabase db)
     {
         // pkgName carries no uniqueness rule; rows are distinguished only by the autoincrement
         // _id.
-        paramSQLiteDatabase.execSQL("create table version (_id integer primary key autoincrement, pkgName varchar(50), apkPath varchar(200), apkPlugLevel integer, versionCode integer)");
+        db.execSQL("create table version (_id integer primary key autoincrement, pkgName varchar(50), apkPath varchar(200), apkPlugLevel integer, versionCode integer)");
     }
 
-    public final long insertRow(String paramString, ContentValues paramContentValues)
+    public final long insertRow(String table, ContentValues values)
     {
-        return getWritableDatabase().insert(paramString, null, paramContentValues);
+        return getWritableDatabase().insert(table, null, values);
     }
 
-    public final int delete(String paramString1, String paramString2, String[] paramArrayOfString)
+    public final int delete(String table, String whereClause, String[] whereArgs)
     {
-        return getWritableDatabase().delete(paramString1, paramString2, paramArrayOfString);
+        return getWritableDatabase().delete(table, whereClause, whereArgs);
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+    public final void onCreate(SQLiteDatabase db)
     {
-        createVersionTable(paramSQLiteDatabase);
+        createVersionTable(db);
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
         // Rebuilding drops every stored row. Upgrades from version 1 or higher leave the table as
         // it is.
-        if (paramInt1 <= 0)
+        if (oldVersion <= 0)
         {
-            paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS version");
-            createVersionTable(paramSQLiteDatabase);
+            db.execSQL("DROP TABLE IF EXISTS version");
+            createVersionTable(db);
         }
     }
 
-    public final Cursor query(String paramString1, String[] paramArrayOfString1, String paramString2, String[] paramArrayOfString2, String paramString3, String paramString4, String paramString5)
+    public final Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy)
     {
         // Only the table, selection and arguments are forwarded. The column list, grouping, having
         // and order are ignored, so every column comes back in no defined order.
-        return getReadableDatabase().query(paramString1, null, paramString2, paramArrayOfString2, null, null, null);
+        return getReadableDatabase().query(table, null, selection, selectionArgs, null, null, null);
     }
 }
