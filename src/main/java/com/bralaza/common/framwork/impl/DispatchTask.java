@@ -13,11 +13,11 @@ final class DispatchTask
   private final DynamicFramworkListener.FramworkEvent event;
   private final DynamicFramworkListener listener;
 
-  DispatchTask(DynamicAgentImpl paramDynamicAgentImpl, DynamicFramworkListener paramDynamicFramworkListener, DynamicFramworkListener.FramworkEvent paramFramworkEvent, Object paramObject)
+  DispatchTask(DynamicAgentImpl agent, DynamicFramworkListener listener, DynamicFramworkListener.FramworkEvent event, Object data)
   {
-    this.listener = paramDynamicFramworkListener;
-    this.event = paramFramworkEvent;
-    this.data = paramObject;
+    this.listener = listener;
+    this.event = event;
+    this.data = data;
   }
 
   @Override

@@ -48,32 +48,32 @@ public class DynamicAgentImpl
     return instance;
   }
 
-  public void addFramworkEventListener(DynamicFramworkListener paramDynamicFramworkListener)
+  public void addFramworkEventListener(DynamicFramworkListener listener)
   {
     // Adding a listener that is already present does nothing, as judged by equals.
-    if (!this.listeners.contains(paramDynamicFramworkListener))
-      this.listeners.add(paramDynamicFramworkListener);
+    if (!this.listeners.contains(listener))
+      this.listeners.add(listener);
   }
 
   /**
    * Receivers run synchronously on the caller's thread. Each matching receiver is called once even
    * if the action is listed twice. Receivers with a null action array are skipped.
    */
-  public void dispatcherBroadcastReceiver(String paramString, Context paramContext, Intent paramIntent)
+  public void dispatcherBroadcastReceiver(String action, Context context, Intent intent)
   {
-    Iterator<BroadcastReceiver> localIterator1 = this.receiverBeans.keySet().iterator();
-    while (localIterator1.hasNext())
+    Iterator<BroadcastReceiver> receivers = this.receiverBeans.keySet().iterator();
+    while (receivers.hasNext())
     {
-        BroadcastReceiver localBroadcastReceiver = localIterator1.next();
-        BroacastListentBean localBroacastListentBean = this.receiverBeans.get(localBroadcastReceiver);
-        String[] arrayOfString = localBroacastListentBean.getActions();
-        if (arrayOfString == null)
+        BroadcastReceiver receiver = receivers.next();
+        BroacastListentBean bean = this.receiverBeans.get(receiver);
+        String[] actions = bean.getActions();
+        if (actions == null)
             continue;
-        for (String str : arrayOfString)
+        for (String listened : actions)
         {
-            if (str.equals(paramString))
+            if (listened.equals(action))
             {
-              localBroacastListentBean.getBroadcastReceiver().onReceive(paramContext, paramIntent);
+              bean.getBroadcastReceiver().onReceive(context, intent);
               break;
             }
         }
@@ -85,33 +85,33 @@ public class DynamicAgentImpl
    * Matching listeners run on the agent thread in the order their tasks are posted. A listener
    * that lists the same event twice gets two deliveries. A null event array is skipped.
    */
-  public void notifyFramworkEvent(DynamicFramworkListener.FramworkEvent paramFramworkEvent, Object paramObject)
+  public void notifyFramworkEvent(DynamicFramworkListener.FramworkEvent event, Object info)
   {
-    Iterator<DynamicFramworkListener> localIterator1 = this.listeners.iterator();
-    while (localIterator1.hasNext())
+    Iterator<DynamicFramworkListener> iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      DynamicFramworkListener localDynamicFramworkListener = localIterator1.next();
-      DynamicFramworkListener.FramworkEvent[] arrayOfFramworkEvent = localDynamicFramworkListener.getEvents();
-      if (arrayOfFramworkEvent == null)
+      DynamicFramworkListener listener = iterator.next();
+      DynamicFramworkListener.FramworkEvent[] events = listener.getEvents();
+      if (events == null)
           continue;
-      for (DynamicFramworkListener.FramworkEvent localFramworkEvent1 : arrayOfFramworkEvent)
+      for (DynamicFramworkListener.FramworkEvent listened : events)
       {
-        if (localFramworkEvent1 == paramFramworkEvent)
-          this.agentHandler.post(new DispatchTask(this, localDynamicFramworkListener, paramFramworkEvent, paramObject));
+        if (listened == event)
+          this.agentHandler.post(new DispatchTask(this, listener, event, info));
       }
       
     }
   }
 
-  public void registerBroacastReceiver(BroadcastReceiver paramBroadcastReceiver, String... paramArrayOfString)
+  public void registerBroacastReceiver(BroadcastReceiver receiver, String... actionGroup)
   {
     // Registering the same receiver again keeps its original actions and ignores the new ones.
-    if (!this.receiverBeans.containsKey(paramBroadcastReceiver))
+    if (!this.receiverBeans.containsKey(receiver))
     {
-      BroacastListentBean localBroacastListentBean = new BroacastListentBean();
-      localBroacastListentBean.setActions(paramArrayOfString);
-      localBroacastListentBean.setBroadcastReceiver(paramBroadcastReceiver);
-      this.receiverBeans.put(paramBroadcastReceiver, localBroacastListentBean);
+      BroacastListentBean bean = new BroacastListentBean();
+      bean.setActions(actionGroup);
+      bean.setBroadcastReceiver(receiver);
+      this.receiverBeans.put(receiver, bean);
     }
   }
 
@@ -125,14 +125,14 @@ public class DynamicAgentImpl
     this.listeners.clear();
   }
 
-  public void removeBroacastReceiver(BroadcastReceiver paramBroadcastReceiver)
+  public void removeBroacastReceiver(BroadcastReceiver receiver)
   {
-    this.receiverBeans.remove(paramBroadcastReceiver);
+    this.receiverBeans.remove(receiver);
   }
 
-  public void removeFramworkEventListener(DynamicFramworkListener paramDynamicFramworkListener)
+  public void removeFramworkEventListener(DynamicFramworkListener listener)
   {
-    this.listeners.remove(paramDynamicFramworkListener);
+    this.listeners.remove(listener);
   }
 
   final class AgentHandlerThread extends HandlerThread
