@@ -66,11 +66,10 @@ public class DynamicApkManager implements Serializable {
      */
     public void init(Context context, String apkPath) {
         this.mContext = context;
-        String mApkPath  = apkPath;
         Logger.i("DynamicApkManager", "开始摘要签名校验");
         // Signature checks come first. On any failure checkResult stays invalid, and every start
         // method then refuses to run.
-        checkResult = ApkLoader.verifySignature(mApkPath);
+        checkResult = ApkLoader.verifySignature(apkPath);
         if (checkResult.isValid()) {
             Logger.i("DynamicApkManager", "摘要认证成功");
         } else {
@@ -80,7 +79,7 @@ public class DynamicApkManager implements Serializable {
 
         //解析apk
         reflectResource = new ReflectResource();
-        ApkLoader.parseApkResources(context, mApkPath, reflectResource);
+        ApkLoader.parseApkResources(context, apkPath, reflectResource);
 
         Logger.i("DynamicApkManager", "开始公钥校验");
         // The public key check needs the package info, so it can only run after the apk has been
@@ -120,7 +119,7 @@ public class DynamicApkManager implements Serializable {
         FileUtil.mkDir(sb.toString());
         // sb now holds the runtime directory. Loading, asset copying and plugin.properties all use
         // that path.
-        pluginObject = ApkLoader.loadApkActivity(mContext, reflectResource, mApkPath, sb.toString());
+        pluginObject = ApkLoader.loadApkActivity(mContext, reflectResource, apkPath, sb.toString());
         Logger.d("DynamicApkManager", "初始化资源文件:" + sb.toString());
         ApkLoader.copyAssets(reflectResource.getRes(), sb.toString());
 
@@ -137,7 +136,7 @@ public class DynamicApkManager implements Serializable {
             } catch (Exception e) {
             }
             FramworkDBUtil.insertVersionMsg(context, reflectResource.getApplicationInfo().packageName,
-                mApkPath, reflectResource.getPackageInfo().versionCode, startLevel);
+                apkPath, reflectResource.getPackageInfo().versionCode, startLevel);
         }
 
         messageCenter = FramworkMessageCenter.getInstance(context);
@@ -148,11 +147,11 @@ public class DynamicApkManager implements Serializable {
     /**
      * 启动该动态apk
      * @param className 启动类名称
-     * @param parmas 通过bundle传递参数给加载的类
+     * @param params 通过bundle传递参数给加载的类
      * @param outer 此处为了解决启动该UI的activity传递进来的上下文问题
      */
 
-    public void startDynamicApk(String className, Bundle parmas, Context outer) {
+    public void startDynamicApk(String className, Bundle params, Context outer) {
         // This check also keeps messageCenter from being used when init returned early, because it
         // is only assigned after both checks pass.
         if (!checkResult.isValid()) {
@@ -162,7 +161,7 @@ public class DynamicApkManager implements Serializable {
 
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("invokeClazz", className);
-        paramMap.put("bundle", parmas);
+        paramMap.put("bundle", params);
         paramMap.put("outContext", outer);    	
         
         // Requests are queued so they run later, one per launchNextPending call, in the order they
@@ -186,19 +185,19 @@ public class DynamicApkManager implements Serializable {
     /**
      * 同步设置启动子UI线程
      * @param className 启动类名称
-     * @param parmas bundle,可以获取LaunchMode启动模式
+     * @param params bundle,可以获取LaunchMode启动模式
      * @param outer 使用的上下文
      * @return 对应的加载后的对象类
      */
-    public Object startDynamicApkSync(String className, Bundle parmas, Context outer, Map<String, Object> fieldnameMap) {
+    public Object startDynamicApkSync(String className, Bundle params, Context outer, Map<String, Object> fieldnameMap) {
         if (!checkResult.isValid()) {
             Logger.e("DynamicApkManager", "apk init error:" + checkResult.getErrorDesc());
             return null;
         }
-        return launch(className, parmas, outer, fieldnameMap);
+        return launch(className, params, outer, fieldnameMap);
     }
     
-    final Object launch(String className, Bundle parmas, Context context, Map<String, Object> fieldnameMap) {
+    final Object launch(String className, Bundle params, Context context, Map<String, Object> fieldnameMap) {
         // Checked again here because launchNextPending calls launch directly, without going
         // through the public start methods.
         if (!checkResult.isValid()) {
@@ -206,34 +205,34 @@ public class DynamicApkManager implements Serializable {
             return null;
         }
         Object targetObject = null;
-        // The entries here and in mtd_parm line up by position with the method names in mtd. Entry
-        // i holds the parameter types and the arguments for method i.
-        Object[] parammeters = new Object[] { new Class[] { Context.class },
+        // The entries here and in methodArgs line up by position with the method names in methods.
+        // Entry i holds the parameter types and the arguments for method i.
+        Object[] paramTypes = new Object[] { new Class[] { Context.class },
                 new Class[] { Context.class, Resources.class, ApplicationInfo.class, DexClassLoader.class,
                         PackageInfo.class }, new Class[] { Bundle.class } };
 
         
         // Only the second call falls back to mContext. The first gets the given context even when
         // it is null. The third gets an empty Bundle in place of null.
-        Object[] mtd_parm = new Object[] { new Object[] { context },
+        Object[] methodArgs = new Object[] { new Object[] { context },
                 new Object[] { context != null ? context : mContext, reflectResource.getRes(),
                         reflectResource.getApplicationInfo(), reflectResource.getDexClassLoader(),
                         reflectResource.getPackageInfo(), },
-                new Object[] { parmas != null ? parmas : new Bundle() }, };
+                new Object[] { params != null ? params : new Bundle() }, };
         
-        String[] mtd = DynamicConstance.INVOK_METHODS;
+        String[] methods = DynamicConstance.INVOK_METHODS;
         targetObject = pluginObject;
 
         if (className != null && reflectResource != null) {
-            Object temp = null;
+            Object cached = null;
             // 根据应用的启动模式进行相应处理
-            DynamicConstance.LaunchMode mode = parmas != null
-                    ? (DynamicConstance.LaunchMode) parmas.get(DynamicConstance.LAUNCH_MODE) : null;
+            DynamicConstance.LaunchMode mode = params != null
+                    ? (DynamicConstance.LaunchMode) params.get(DynamicConstance.LAUNCH_MODE) : null;
             if (mode == DynamicConstance.LaunchMode.singleTask) {
-                temp = DynamicFramwork.getClazzCache(reflectResource.getApplicationInfo().packageName, className);
+                cached = DynamicFramwork.getClazzCache(reflectResource.getApplicationInfo().packageName, className);
             }
 
-            if (temp == null) {
+            if (cached == null) {
                 Logger.d("DynamicApkManager", "初始化 UI:" + className);
                 targetObject = ApkLoader.instantiateClass(reflectResource.getDexClassLoader(), className);
                 // Fields are set before any method is invoked, so the plugin already sees them in
@@ -255,12 +254,12 @@ public class DynamicApkManager implements Serializable {
                 }
                 DynamicFramwork.putClazzCache(reflectResource.getApplicationInfo().packageName, targetObject);
             } else {
-                targetObject = temp;
+                targetObject = cached;
                 // A reused singleTask instance is only resumed. All three arrays are replaced
                 // together to keep them aligned.
-                mtd = new String[] { "onResume"  };
-                parammeters = new Object[] { new Class[] {} };
-                mtd_parm = new Object[] { new Object[] {} };
+                methods = new String[] { "onResume"  };
+                paramTypes = new Object[] { new Class[] {} };
+                methodArgs = new Object[] { new Object[] {} };
             }
             Logger.i("DynamicApkManager", "launchMode:" + mode + "---" + targetObject);
         } else {
@@ -270,7 +269,7 @@ public class DynamicApkManager implements Serializable {
         }
 
         // 调用加载对象的方法
-        ApkLoader.invokeMethods(targetObject, mtd, mtd_parm, parammeters);
+        ApkLoader.invokeMethods(targetObject, methods, methodArgs, paramTypes);
         
         return targetObject;
     }
