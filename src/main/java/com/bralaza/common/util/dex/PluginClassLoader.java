@@ -25,38 +25,38 @@ public final class PluginClassLoader extends DexClassLoader {
 	 * Looks in the parent first, then in every registered loader, and finally in this loader's own dex.
 	 */
 	@Override
-	protected final Class<?> loadClass(String paramString, boolean paramBoolean)
+	protected final Class<?> loadClass(String name, boolean resolve)
 			throws ClassNotFoundException {
-		Class<?> localClass = findLoadedClass(paramString);
-		if (localClass == null) {
+		Class<?> loaded = findLoadedClass(name);
+		if (loaded == null) {
 			try {
-				localClass = getParent().loadClass(paramString);
-			} catch (ClassNotFoundException localClassNotFoundException) {
+				loaded = getParent().loadClass(name);
+			} catch (ClassNotFoundException e) {
 
 			}
-			if (localClass == null) {
+			if (loaded == null) {
 
-				Iterator<String> localIterator = this.loaderMap.keySet()
+				Iterator<String> keys = this.loaderMap.keySet()
 						.iterator();
-				while (localIterator.hasNext()) {
+				while (keys.hasNext()) {
 					try {
-						localClass = ((PluginClassLoader) this.loaderMap
-								.get(localIterator.next()))
-								.findClass(paramString);
+						loaded = this.loaderMap
+								.get(keys.next())
+								.findClass(name);
 
-					} catch (Exception localException) {
+					} catch (Exception e) {
 
 					}
-					if (localClass != null) {
+					if (loaded != null) {
 						break;
 					}
 				}
-				if (localClass == null) {
+				if (loaded == null) {
 
-					localClass = findClass(paramString);
+					loaded = findClass(name);
 				}
 			}
 		}
-		return localClass;
+		return loaded;
 	}
 }
