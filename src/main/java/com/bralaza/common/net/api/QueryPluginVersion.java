@@ -30,10 +30,9 @@ public class QueryPluginVersion extends BaseApiRequest<QueryVersionResult> {
 
 	@Override
 	protected String getTypeURL() {
-		String url = DynamicConstance.FRANMORK_ENV == DynamicConstance.Environment.RELEASE
+		return DynamicConstance.FRANMORK_ENV == DynamicConstance.Environment.RELEASE
 				? "http://api.vendor.example/api/floatwindow/checkPluginVersion.action"
 				: "http://203.0.113.10:8080/cms/api/floatwindow/checkPluginVersion.action";
-		return url;
 	}
 
 	@Override
@@ -50,14 +49,14 @@ public class QueryPluginVersion extends BaseApiRequest<QueryVersionResult> {
 			return;
 		}
 
-		for (ResponseData temp : list) {
+		for (ResponseData item : list) {
 			AppVersion version = new AppVersion();
-			version.setDescription(temp.getString("description"));
-			version.setVersionNumber(temp.getInt("versionNumber"));
-			version.setStoragePath(temp.getString("storagePath"));
-			version.setForceUpdate(temp.getInt("forceUpdate"));
-			version.setPackageName(temp.getString("packageName"));
-			version.setVisible(temp.getString("visible"));
+			version.setDescription(item.getString("description"));
+			version.setVersionNumber(item.getInt("versionNumber"));
+			version.setStoragePath(item.getString("storagePath"));
+			version.setForceUpdate(item.getInt("forceUpdate"));
+			version.setPackageName(item.getString("packageName"));
+			version.setVisible(item.getString("visible"));
 			Logger.d(TAG, version.toString());
 			result.getApps().add(version);
 		}
