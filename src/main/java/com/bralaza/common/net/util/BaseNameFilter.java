@@ -5,8 +5,8 @@ import java.io.FilenameFilter;
 
 final class BaseNameFilter implements FilenameFilter {
   private Logger.LogFileRef logFile;
-  BaseNameFilter(final Logger.LogFileRef outer) {
-    logFile = outer;
+  BaseNameFilter(final Logger.LogFileRef logFile) {
+    this.logFile = logFile;
   }
   
   /**

@@ -50,7 +50,7 @@ public class FileUtils {
     /**
      * Closes the given stream. Returns "" on any failure, including an unknown charset name.
      */
-    public static String getContent(InputStream is, String code) {
+    public static String getContent(InputStream is, String charsetName) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             byte[] buffer = new byte[1024];
@@ -58,7 +58,7 @@ public class FileUtils {
             while ((len = is.read(buffer)) != -1) {
                 baos.write(buffer, 0, len);
             }
-            return new String(baos.toByteArray(), code);
+            return new String(baos.toByteArray(), charsetName);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
