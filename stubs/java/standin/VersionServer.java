@@ -56,8 +56,8 @@ public final class VersionServer {
 		return lastRequest;
 	}
 
-	private static String storagePath(Object[] o) {
-		return "/files/" + o[1] + "-" + o[2] + ".apk";
+	private static String storagePath(Object[] offer) {
+		return "/files/" + offer[1] + "-" + offer[2] + ".apk";
 	}
 
 	private static synchronized void answer(HttpExchange ex) throws IOException {
@@ -67,22 +67,22 @@ public final class VersionServer {
 		StandInServer.body(ex);
 		if (path.endsWith("/" + FLOAT_WINDOW) || path.endsWith("/" + PLUGIN)) {
 			StringBuilder sb = new StringBuilder("{\"result\":[");
-			for (Object[] o : offers) {
-				if (path.endsWith("/" + o[0])) {
+			for (Object[] offer : offers) {
+				if (path.endsWith("/" + offer[0])) {
 					sb.append(sb.length() > 11 ? "," : "").append("{\"description\":")
-							.append(quote(o[1] + " " + o[2])).append(",\"versionNumber\":").append(o[2])
-							.append(",\"storagePath\":").append(quote("http://" + HOST + storagePath(o)))
-							.append(",\"forceUpdate\":").append(o[4]).append(",\"packageName\":")
-							.append(quote((String) o[1])).append(",\"visible\":").append(quote((String) o[5]))
+							.append(quote(offer[1] + " " + offer[2])).append(",\"versionNumber\":").append(offer[2])
+							.append(",\"storagePath\":").append(quote("http://" + HOST + storagePath(offer)))
+							.append(",\"forceUpdate\":").append(offer[4]).append(",\"packageName\":")
+							.append(quote((String) offer[1])).append(",\"visible\":").append(quote((String) offer[5]))
 							.append("}");
 				}
 			}
 			StandInServer.reply(ex, 200, sb.append("]}").toString());
 			return;
 		}
-		for (Object[] o : offers) {
-			if (path.equals(storagePath(o)) && ((File) o[3]).isFile()) {
-				StandInServer.reply(ex, 200, Files.readAllBytes(((File) o[3]).toPath()));
+		for (Object[] offer : offers) {
+			if (path.equals(storagePath(offer)) && ((File) offer[3]).isFile()) {
+				StandInServer.reply(ex, 200, Files.readAllBytes(((File) offer[3]).toPath()));
 				return;
 			}
 		}
