@@ -62,10 +62,10 @@ public class HttpClientManager {
 		HttpConnectionParams.setConnectionTimeout(params, CONNECT_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(params, READ_TIMEOUT);
 		HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
-		SchemeRegistry schReg = new SchemeRegistry();
-		schReg.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		schReg.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-		client = new DefaultHttpClient(new ThreadSafeClientConnManager(params, schReg), params);
+		SchemeRegistry schemes = new SchemeRegistry();
+		schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+		schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+		client = new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemes), params);
 	}
 
 	public static synchronized HttpClientManager getInstance() {
