@@ -34,14 +34,14 @@ public class PayLogic {
 	}
 	
 	/**
-	 * Initializes proxy channel types chosen by mPayId and the proxy's package type. Types 5, 6,
+	 * Initializes proxy channel types chosen by spType and the proxy's package type. Types 5, 6,
 	 * 8, 9, 10 and 12 are always initialized. time1 is reset after each block, so each log line
 	 * times only its own block.
 	 */
-	public void initSDK(Activity mContext, PayConfig configVo, int mPayId) {
+	public void initSDK(Activity mContext, PayConfig configVo, int spType) {
 		Map<String, Object> params;
 		long time1 = System.currentTimeMillis();
-		if( mPayId == 1 ){		
+		if( spType == 1 ){		
 			//MM
 			params = new HashMap<String, Object>();
 			params.put("appid", configVo.getMmAppId());
@@ -68,10 +68,10 @@ public class PayLogic {
 			time1 = System.currentTimeMillis();
 		}
 		
-		// The package type can add type 4 or type 3 even when mPayId selects a different channel,
+		// The package type can add type 4 or type 3 even when spType selects a different channel,
 		// so both may be initialized in one call.
 		int packageType = PayProxyCenter.getInstance().getPackageType();
-		if (mPayId == 2 || packageType == 4) {// 其他渠道可以选择是否加入联通渠道
+		if (spType == 2 || packageType == 4) {// 其他渠道可以选择是否加入联通渠道
 			//联通
 			params = new HashMap<String, Object>();
 			params.put("unionappid", configVo.getUnionAppId());
@@ -86,7 +86,7 @@ public class PayLogic {
 			time1 = System.currentTimeMillis();
 		}
 		
-		if (mPayId == 3 || packageType == 3) {// 其他渠道可以选择是否加入爱贝渠道
+		if (spType == 3 || packageType == 3) {// 其他渠道可以选择是否加入爱贝渠道
 		//爱贝
 			PayProxyCenter.getInstance().initPay(mContext, 3, null);
 			Log.d("initPay", "initAi costTime : "+(System.currentTimeMillis()-time1)+"ms");
@@ -175,9 +175,9 @@ public class PayLogic {
 	 * 银联支付
 	 * @param mContext 
 	 */
-	public void startUnionPay(Activity mContext,String spNumber,Handler mHandler){
+	public void startUnionPay(Activity mContext,String tn,Handler mHandler){
 		Map<String, Object> valueMap = new HashMap<String, Object>();
-		valueMap.put("tn", spNumber);
+		valueMap.put("tn", tn);
 		PayProxyCenter.getInstance().startPay(mContext, 1000200010000000L, valueMap, new PaymentCallback(mHandler));
 	}
 	
@@ -185,13 +185,13 @@ public class PayLogic {
 	 * 财付通支付
 	 * 
 	 * @param mContext
-	 * @param spNumber
+	 * @param bargainorId
 	 * @param token
 	 */
-	public void startTenPay(Activity mContext, String spNumber, String token,Handler mHandler) {
+	public void startTenPay(Activity mContext, String bargainorId, String token,Handler mHandler) {
 		Map<String, Object> valueMap = new HashMap<String, Object>();
 		valueMap.put("apkpath", Constants.getTenPayAPKPath(mContext));
-		valueMap.put("bargainor", spNumber);
+		valueMap.put("bargainor", bargainorId);
 		valueMap.put("caller", "com.bralaza.gamesdk");
 		valueMap.put("token", token);
 		PayProxyCenter.getInstance().startPay(mContext, 1000200012000000L,valueMap,new PaymentCallback(mHandler));
