@@ -16,17 +16,17 @@ public class JNIClinet {
 	
 	public static native String checkApk(Context c,String appKey,String signServerIp,String signServerPort,String tape);
 
-	public static native String getRequestUrl(String url,String hostString);
+	public static native String getRequestUrl(String path,String host);
 
 	public static native String getIMEIIMSI(String str);
 
 	public static native String getSecretKey();
 	
-	public static String getRequestUrl(String str){
+	public static String getRequestUrl(String path){
 		String flag = HuiZhi_GameCenter.getInstance().getConfig().getPayFlag();
 		String serverString = Constants.getHost(flag);
 		String host = "https://"+serverString;
-		return getRequestUrl(str, host);
+		return getRequestUrl(path, host);
 	}
 
 }
