@@ -198,10 +198,10 @@ public class CustomerHttpClient {
 		} catch (ClientProtocolException e) {
 			Mlog.e(TAG, "请求超时:" + e.getLocalizedMessage());
 			e.printStackTrace();
-			task.setmTaskHashException(3);
+			task.setmTaskHasException(3);
 		} catch (IOException e) {
 			e.printStackTrace();
-			task.setmTaskHashException(2);
+			task.setmTaskHasException(2);
 			Mlog.e(TAG, e.getLocalizedMessage());
 		} finally {
 			if (inStream != null) {

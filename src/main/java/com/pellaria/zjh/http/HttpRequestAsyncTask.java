@@ -43,7 +43,7 @@ class HttpRequestAsyncTask extends AsyncTask<String, Integer, Task> {
 						.postByString(taskResult);
 				if (callback != null) {
 					if (TextUtils.isEmpty(taskResultString)) {
-						taskResult.setmTaskHashException(2);
+						taskResult.setmTaskHasException(2);
 						return taskResult;
 					}
 					taskResult.setBackString(taskResultString);
@@ -52,10 +52,10 @@ class HttpRequestAsyncTask extends AsyncTask<String, Integer, Task> {
 
 			} else {
 				// 无网络
-				taskResult.setmTaskHashException(1);
+				taskResult.setmTaskHasException(1);
 			}
 		} catch (Exception e) {
-			taskResult.setmTaskHashException(1);
+			taskResult.setmTaskHasException(1);
 		}
 		return taskResult;
 	}
@@ -64,7 +64,7 @@ class HttpRequestAsyncTask extends AsyncTask<String, Integer, Task> {
 	protected void onPostExecute(Task result) {
 		HttpUtil.getTaskMap().remove(Integer.valueOf(result.getmTaskId()));
 		if (callback != null) {
-			if (taskResult.getmTaskHashException() != 0) {
+			if (taskResult.getmTaskHasException() != 0) {
 				callback.urlRequestException(result);
 			} else {
 				callback.urlRequestEnd(result);

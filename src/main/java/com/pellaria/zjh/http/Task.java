@@ -35,7 +35,7 @@ public class Task {
 	/** 请求成功后的解析结果的返回码 */
 	private int ret = -1;
 
-	private int mTaskHashException;
+	private int mTaskHasException;
 	
 	private String signType;
 	
@@ -121,12 +121,12 @@ public class Task {
 		this.ret = ret;
 	}
 
-	public int getmTaskHashException() {
-		return mTaskHashException;
+	public int getmTaskHasException() {
+		return mTaskHasException;
 	}
 
-	public void setmTaskHashException(int mTaskHashException) {
-		this.mTaskHashException = mTaskHashException;
+	public void setmTaskHasException(int mTaskHasException) {
+		this.mTaskHasException = mTaskHasException;
 	}
 
 	public String getSignType() {
