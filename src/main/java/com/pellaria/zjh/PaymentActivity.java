@@ -408,13 +408,13 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			break;
 
 		case 131078:
-			AliPaymentResult apAliPaymentResult = (AliPaymentResult) msg.obj;
-			mPayLogic.startAliPay(this, apAliPaymentResult.getUrl(), mHandler);
+			AliPaymentResult aliPaymentResult = (AliPaymentResult) msg.obj;
+			mPayLogic.startAliPay(this, aliPaymentResult.getUrl(), mHandler);
 			break;
 
 		case 131079:
-			UnionPaymentResult vo = (UnionPaymentResult) msg.obj;
-			mPayLogic.startUnionPay(this, vo.getTn(), mHandler);
+			UnionPaymentResult unionPaymentResult = (UnionPaymentResult) msg.obj;
+			mPayLogic.startUnionPay(this, unionPaymentResult.getTn(), mHandler);
 			break;
 
 		case 131080:
@@ -586,8 +586,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				|| payChannelId == 1000200072000000L
 				|| payChannelId == 1000200073000000L) {
 			if (StringUtil.isNotBlank(mPayRequest.getReqFee())) {
-				TextView e = (TextView) findViewByName("hz_pay_card_money_tv");
-				e.setText(getString(IdUtils.findStringByName(this,
+				TextView cardMoneyTV = (TextView) findViewByName("hz_pay_card_money_tv");
+				cardMoneyTV.setText(getString(IdUtils.findStringByName(this,
 						"hz_pay_money_tips"), mPayRequest.getReqFee()));
 			}
 			changePageIndex(PAY_CARD_PAGE);

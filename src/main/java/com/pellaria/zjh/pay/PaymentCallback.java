@@ -26,7 +26,6 @@ public class PaymentCallback implements PayCallBack {
 	public void onPayResult(int retCode, long channelId, String desc, Object obj) {
 		//支付回调
 		Log.d("onPayResult", "retCode = " + retCode);
-		HuiZhi_GameCenter.getInstance().getPaySettingVo();
 		// Assumes the game center already holds a pay request and phone info. Either being null
 		// throws in the report below.
 		HuiZhi_PayRequest payRequest = HuiZhi_GameCenter.getInstance().getPayRequest();
@@ -50,15 +49,15 @@ public class PaymentCallback implements PayCallBack {
 				desc,payRequest.getInvoice(),payRequest.getPayerId()
 				);
 		
-		PaymentResult vos = new PaymentResult();
-		vos.channelId = channelId; 
-		vos.desc = desc;
-		vos.retCode = retCode;
-		android.os.Message m = new android.os.Message();
-		m.obj = vos;
-		m.what = PayMsgs.PayRequestLogicMsg.PAY_RESULT_MSG;
+		PaymentResult result = new PaymentResult();
+		result.channelId = channelId; 
+		result.desc = desc;
+		result.retCode = retCode;
+		android.os.Message msg = new android.os.Message();
+		msg.obj = result;
+		msg.what = PayMsgs.PayRequestLogicMsg.PAY_RESULT_MSG;
 		// The result is handled on the handler's own thread, not the proxy's calling thread.
-		mHandler.sendMessage(m);
+		mHandler.sendMessage(msg);
 	}
 
 }

@@ -176,11 +176,11 @@ public class RequestLogic {
 				if (result == null || result.getmTaskObject() == null) {
 					mHandler.sendEmptyMessage(131074);
 				} else {
-					AliPaymentResult apAliPaymentResult = (AliPaymentResult) result.getmTaskObject();
-					if (apAliPaymentResult.getRet() == 0 && StringUtil.isNotBlank(apAliPaymentResult.getUrl())) {
+					AliPaymentResult aliPaymentResult = (AliPaymentResult) result.getmTaskObject();
+					if (aliPaymentResult.getRet() == 0 && StringUtil.isNotBlank(aliPaymentResult.getUrl())) {
 						Message msg = new Message();
 						msg.what = 131078;
-						msg.obj = apAliPaymentResult;
+						msg.obj = aliPaymentResult;
 						mHandler.sendMessage(msg);
 					} else {
 						mHandler.sendEmptyMessage(131074);
@@ -208,11 +208,11 @@ public class RequestLogic {
 				if (result == null || result.getmTaskObject() == null) {
 					mHandler.sendEmptyMessage(131074);
 				} else {
-					UnionPaymentResult vo = (UnionPaymentResult)result.getmTaskObject();
-					if (vo != null && "0".equals(vo.getRet()) && vo.getTn() != null) {
+					UnionPaymentResult unionPaymentResult = (UnionPaymentResult)result.getmTaskObject();
+					if (unionPaymentResult != null && "0".equals(unionPaymentResult.getRet()) && unionPaymentResult.getTn() != null) {
 						Message msg = new Message();
 						msg.what = 131079;
-						msg.obj = vo;
+						msg.obj = unionPaymentResult;
 						mHandler.sendMessage(msg);
 					} else {
 						mHandler.sendEmptyMessage(131074);
@@ -531,7 +531,6 @@ public class RequestLogic {
 		String mac = "";
 		if (null != info){
 			mac = info.getMacAddress();
-			String macAddress = Integer.toString(info.getIpAddress());
 		}
 		return mac;
 	}
