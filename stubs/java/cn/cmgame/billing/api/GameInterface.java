@@ -52,7 +52,7 @@ public class GameInterface {
 		});
 	}
 
-	public static void doBilling(Activity activity, boolean arg1, boolean arg2,
+	public static void doBilling(Activity activity, boolean isRepeated, boolean useSms,
 			final String billingIndex, String cpParam, final IPayCallback callback) {
 		final int code = payResult;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
