@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.bralaza.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.base.BaseActivity;
 import com.pellaria.zjh.config.Constants;
@@ -101,11 +102,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				// The card type follows the selected channel id. Any other id keeps type 0.
 				int cardType = 0;
-				if (payChannelId == 1000200071000000L) {
+				if (payChannelId == PayChannelId.PAY_CHANNEL_SZF_CMCC) {
 					cardType = 0;
-				} else if (payChannelId == 1000200072000000L) {
+				} else if (payChannelId == PayChannelId.PAY_CHANNEL_SZF_UNICOM) {
 					cardType = 1;
-				} else if (payChannelId == 1000200073000000L) {
+				} else if (payChannelId == PayChannelId.PAY_CHANNEL_SZF_TELECOM) {
 					cardType = 2;
 				}
 				mRequestLogic.CardPayOrderRequest(PaymentActivity.this,
@@ -161,7 +162,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				mPayRequest, phoneInfoVo, paySettingVo, mHandler);
 		// Uses the same id as the Yilian channel in startPay. onDestroy must pass the same value.
 		PayProxyCenter.getInstance().handleActivityCreate(PaymentActivity.this,
-				1000200180000001L);
+				PayChannelId.PAY_CHANNEL_YILIAN);
 	}
 
 	@Override
@@ -178,7 +179,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		PayProxyCenter.getInstance().handelActivityDestory(
-				PaymentActivity.this, 1000200180000001L);
+				PaymentActivity.this, PayChannelId.PAY_CHANNEL_YILIAN);
 		super.onDestroy();
 
 	}
@@ -315,16 +316,16 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		// Stored before dispatch, so activity results and doCallback report this channel. Unknown
 		// ids end with -5.
 		payChannelId = channelId;
-		if ((channelId == 1000200040000001L)
-				|| (channelId == 1000200040000002L)) { // MM
+		if ((channelId == PayChannelId.PAY_CHANNEL_MM)
+				|| (channelId == PayChannelId.PAY_CHANNEL_MM_WEAKNET)) { // MM
 			mPayLogic.startMMPay(this, mPayRequest.getOs(), mPayRequest
 					.getPayCode(), mHandler);
 
-		} else if (channelId == 1000200050000001L) { // 我联通
+		} else if (channelId == PayChannelId.PAY_CHANNEL_UNIW) { // 我联通
 			mPayLogic.startWOWPay(this, mPayRequest, mHandler);
-		} else if (channelId == 1000200014000001L) { // AiPay
+		} else if (channelId == PayChannelId.PAY_CHANNEL_AI_YOU) { // AiPay
 			mPayLogic.startAiPay(this, mPayRequest, mHandler);
-		} else if (channelId == 1000200100000000L) { // MM基地
+		} else if (channelId == PayChannelId.PAY_CHANNEL_MM_BASE) { // MM基地
 			// Only the last three characters of the pay code are sent, e.g. "30000012" gives
 			// "012".
 			String billingIndex = purchaseResult.getPayCode();
@@ -335,46 +336,46 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			Log.d("startPay", "billingIndex = " + billingIndex
 					+ " ; shortInvoice = " + shortInvoice);
 			mPayLogic.startMMBasePay(this, billingIndex, shortInvoice, mHandler);
-		} else if (channelId == 1000300200000001L) { // Google
+		} else if (channelId == PayChannelId.PAY_CHANNEL_GOOGLE) { // Google
 			mRequestLogic.GooglePayOrderRequest(PaymentActivity.this,
 					mPayRequest.getInvoice(), mPayRequest.getItemId(), mHandler);
-		} else if (channelId == 1000200020000000L) { // 支付宝支付
+		} else if (channelId == PayChannelId.PAY_CHANNEL_ALIPAY) { // 支付宝支付
 			mRequestLogic.AliPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), mPayRequest.getReqFee(),
 					mHandler);
-		} else if (channelId == 1000200010000000L) { // 银联支付
+		} else if (channelId == PayChannelId.PAY_CHANNEL_UNION) { // 银联支付
 			mRequestLogic.UnionPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), mPayRequest.getReqFee(),
 					mHandler);
-		} else if (channelId == 1000200012000000L) { // tenpay支付
+		} else if (channelId == PayChannelId.PAY_CHANNEL_TENPAY) { // tenpay支付
 			mRequestLogic
 					.TenPayOrderRequest(PaymentActivity.this, purchaseResult
 							.getInvoice(), mPayRequest.getReqFee(),
 							purchaseResult.getSign(), mPayRequest.getQn(),
 							mHandler);
-		} else if (channelId == 1000200000000000L) {
+		} else if (channelId == PayChannelId.PAY_CHANNEL_CREDIT) {
 			mRequestLogic.UnionPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), mPayRequest.getReqFee(),
 					mHandler);
-		} else if (channelId == 1000200016000001L) { // HuiPay
+		} else if (channelId == PayChannelId.PAY_CHANNEL_HUIFUBAOPAY) { // HuiPay
 			mRequestLogic.HuiPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), mPayRequest.getReqFee(),
 					mHandler);
-		} else if (channelId == 1000300200000004L) { // PayPal支付
+		} else if (channelId == PayChannelId.PAY_CHANNEL_PAYPAL) { // PayPal支付
 			mRequestLogic.PayPalPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), mHandler);
-		} else if (channelId == 1000300200000002L) { // MyCard支付
+		} else if (channelId == PayChannelId.PAY_CHANNEL_MYCARD) { // MyCard支付
 			mRequestLogic.MyCardPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), mPayRequest.getItemId(),
 					mHandler);
-		} else if (channelId == 1000300200000003L) { // Fortumo支付
+		} else if (channelId == PayChannelId.PAY_CHANNEL_FORTUMO) { // Fortumo支付
 			mRequestLogic.FortumoPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), mHandler);
-		} else if (channelId == 1000200180000001L) { // Yilian支付
+		} else if (channelId == PayChannelId.PAY_CHANNEL_YILIAN) { // Yilian支付
 			mRequestLogic.YilianPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), purchaseResult.getSign(),
 					mHandler);
-		} else if (channelId == 1000200190000001L) { // WeiXin支付
+		} else if (channelId == PayChannelId.PAY_CHANNEL_WEIXIN) { // WeiXin支付
 			mRequestLogic.WeiXinPayOrderRequest(PaymentActivity.this,
 					purchaseResult.getInvoice(), mHandler);
 		} else {
@@ -582,9 +583,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
 		// These three ids open the card entry page instead of paying at once. The card is then
 		// submitted from onClick.
-		if (payChannelId == 1000200071000000L
-				|| payChannelId == 1000200072000000L
-				|| payChannelId == 1000200073000000L) {
+		if (payChannelId == PayChannelId.PAY_CHANNEL_SZF_CMCC
+				|| payChannelId == PayChannelId.PAY_CHANNEL_SZF_UNICOM
+				|| payChannelId == PayChannelId.PAY_CHANNEL_SZF_TELECOM) {
 			if (StringUtil.isNotBlank(mPayRequest.getReqFee())) {
 				TextView cardMoneyTV = (TextView) findViewByName("hz_pay_card_money_tv");
 				cardMoneyTV.setText(getString(IdUtils.findStringByName(this,

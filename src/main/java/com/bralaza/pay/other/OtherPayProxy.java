@@ -10,6 +10,7 @@ import com.bralaza.pay.other.unionpay.UnionPayManager;
 import com.bralaza.pay.proxy.IPayHandleActivityResult;
 import com.bralaza.pay.proxy.IPayProxy;
 import com.bralaza.pay.proxy.PayCallBack;
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 
 import java.util.HashMap;
 
@@ -29,13 +30,13 @@ public class OtherPayProxy implements IPayProxy, IPayHandleActivityResult {
 		// the managers keep them in fields.
 		IPayProxy mPayProxy = null;
 		// Alipay
-		if (channelId == 1000200020000000L) {
+		if (channelId == PayChannelId.PAY_CHANNEL_ALIPAY) {
 			mPayProxy = new AliPayManager();
 		// UnionPay
-		} else if (channelId == 1000200000000000L || channelId == 1000200010000000L) {
+		} else if (channelId == PayChannelId.PAY_CHANNEL_CREDIT || channelId == PayChannelId.PAY_CHANNEL_UNION) {
 			mPayProxy = new UnionPayManager();
 		// Tenpay
-		} else if (channelId == 1000200012000000L) {
+		} else if (channelId == PayChannelId.PAY_CHANNEL_TENPAY) {
 			mPayProxy = new TenPayManager();
 		}
 
@@ -54,7 +55,7 @@ public class OtherPayProxy implements IPayProxy, IPayHandleActivityResult {
 		// Only UnionPay returns its result through onActivityResult; other channels get no
 		// callback here. A fresh instance works because its handleActivityResult reads only its
 		// arguments.
-		if (channelId == 1000200000000000L || channelId == 1000200010000000L) {
+		if (channelId == PayChannelId.PAY_CHANNEL_CREDIT || channelId == PayChannelId.PAY_CHANNEL_UNION) {
 			IPayHandleActivityResult mPayProxy = new UnionPayManager();
 			mPayProxy.handleActivityResult(channelId, requestCode, resultCode, data, callback);
 		}

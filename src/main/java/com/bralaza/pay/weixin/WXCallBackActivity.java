@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.bralaza.pay.proxy.PayCallBack;
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.bralaza.pay.proxy.PayProxyCenter;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -65,14 +66,14 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler{
 					+ resp.errStr);
 
 			if (errCode == 0) {
-				callback.onPayResult(0, 1000200190000001L,
+				callback.onPayResult(0, PayChannelId.PAY_CHANNEL_WEIXIN,
 						"支付成功", null);
 
 			} else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-				callback.onPayResult(errCode, 1000200190000001L, 
+				callback.onPayResult(errCode, PayChannelId.PAY_CHANNEL_WEIXIN, 
 						"用户取消支付", null);
 			} else {
-				callback.onPayResult(errCode, 1000200190000001L,
+				callback.onPayResult(errCode, PayChannelId.PAY_CHANNEL_WEIXIN,
 						"支付失败", null);
 			}
 		}

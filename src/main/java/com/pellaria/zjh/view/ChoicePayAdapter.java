@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.pellaria.zjh.utils.IdUtils;
 import com.pellaria.zjh.utils.StringUtil;
 import com.pellaria.zjh.vo.json.attr.PayChannelInfo;
@@ -78,27 +79,27 @@ public class ChoicePayAdapter extends BaseAdapter {
 		// 根据渠道号选择图标
 		int iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_1");
 		long channelId = mInfo.getChannelId();
-		if (channelId == 1000200020000000L) {
+		if (channelId == PayChannelId.PAY_CHANNEL_ALIPAY) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_2");
-		} else if (channelId == 1000200010000000L || channelId == 1000200180000001L) {
+		} else if (channelId == PayChannelId.PAY_CHANNEL_UNION || channelId == PayChannelId.PAY_CHANNEL_YILIAN) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_3");
-		} else if (channelId == 1000200012000000L) {
+		} else if (channelId == PayChannelId.PAY_CHANNEL_TENPAY) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_8");
-		} else if (channelId == 1000200071000000L) {
+		} else if (channelId == PayChannelId.PAY_CHANNEL_SZF_CMCC) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_5");
-		} else if (channelId == 1000200072000000L) {
+		} else if (channelId == PayChannelId.PAY_CHANNEL_SZF_UNICOM) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_6");
-		} else if (channelId == 1000200073000000L) {
+		} else if (channelId == PayChannelId.PAY_CHANNEL_SZF_TELECOM) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_7");
-		} else if(channelId == 1000200000000000L){
+		} else if(channelId == PayChannelId.PAY_CHANNEL_CREDIT){
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_4");
-		} else if(channelId == 1000300200000002L) {
+		} else if(channelId == PayChannelId.PAY_CHANNEL_MYCARD) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_9");
-		} else if(channelId == 1000300200000001L) {
+		} else if(channelId == PayChannelId.PAY_CHANNEL_GOOGLE) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_12");
-		} else if(channelId == 1000300200000004L) {
+		} else if(channelId == PayChannelId.PAY_CHANNEL_PAYPAL) {
             iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_11");
-        } else if(channelId == 1000200190000001L) {
+        } else if(channelId == PayChannelId.PAY_CHANNEL_WEIXIN) {
 			iconResId = IdUtils.findDrawableByName(mContext, "hz_pay_icon_13");
 		}
 

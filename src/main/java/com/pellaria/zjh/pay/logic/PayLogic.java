@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.bralaza.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
@@ -114,7 +115,7 @@ public class PayLogic {
 		params.put("paycode", paycode);
 		// The long passed to startPay selects the proxy channel. Each start method uses its own
 		// fixed id, which must stay paired with its key set.
-		PayProxyCenter.getInstance().startPay(mContext, 1000200040000001L, params, new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_MM, params, new PaymentCallback(mHandler));
 	}
 	
 	
@@ -134,7 +135,7 @@ public class PayLogic {
 		valueMap.put("reqfee", mPayRequest.getReqFee());	
 		valueMap.put("invoice", mPayRequest.getInvoice());
 		valueMap.put("payerid", mPayRequest.getPayerId());
-		 PayProxyCenter.getInstance().startPay(mContext,1000200050000001L, valueMap, new PaymentCallback(mHandler));
+		 PayProxyCenter.getInstance().startPay(mContext,PayChannelId.PAY_CHANNEL_UNIW, valueMap, new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -147,7 +148,7 @@ public class PayLogic {
 		valueMap.put("reqfee", mPayRequest.getReqFee());
 		valueMap.put("tradedesc", mPayRequest.getTradeDesc());
 		valueMap.put("priority", "other");
-		 PayProxyCenter.getInstance().startPay(mContext,1000200014000001L, valueMap, new PaymentCallback(mHandler));
+		 PayProxyCenter.getInstance().startPay(mContext,PayChannelId.PAY_CHANNEL_AI_YOU, valueMap, new PaymentCallback(mHandler));
 	}
 	
 	
@@ -159,7 +160,7 @@ public class PayLogic {
 		Map<String, Object> valueMap = new HashMap<String, Object>();
 		valueMap.put("target", "13800000000");
 		valueMap.put("content", "Hello,测试消息而已，忽略我吧！");
-		PayProxyCenter.getInstance().startPay(mContext, 1111111111L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_SMS,valueMap,new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -168,7 +169,7 @@ public class PayLogic {
 	public void startAliPay(Activity mContext, String url, Handler mHandler) {
 		Map<String, Object> valueMap = new HashMap<String, Object>();
 		valueMap.put("payrul", url);
-		PayProxyCenter.getInstance().startPay(mContext, 1000200020000000L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_ALIPAY,valueMap,new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -178,7 +179,7 @@ public class PayLogic {
 	public void startUnionPay(Activity mContext,String tn,Handler mHandler){
 		Map<String, Object> valueMap = new HashMap<String, Object>();
 		valueMap.put("tn", tn);
-		PayProxyCenter.getInstance().startPay(mContext, 1000200010000000L, valueMap, new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_UNION, valueMap, new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -194,7 +195,7 @@ public class PayLogic {
 		valueMap.put("bargainor", bargainorId);
 		valueMap.put("caller", "com.bralaza.gamesdk");
 		valueMap.put("token", token);
-		PayProxyCenter.getInstance().startPay(mContext, 1000200012000000L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_TENPAY,valueMap,new PaymentCallback(mHandler));
 	}
 
 	/**
@@ -208,7 +209,7 @@ public class PayLogic {
 		valueMap.put("aid", "YOUR_HUI_PAY_AID");
 		valueMap.put("bn",orderId);
 		valueMap.put("tid",tokenId);
-		PayProxyCenter.getInstance().startPay(mContext, 1000200016000001L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_HUIFUBAOPAY,valueMap,new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -222,7 +223,7 @@ public class PayLogic {
 		Map<String, Object> valueMap = new HashMap<String, Object>();
 		valueMap.put("billingindex", bindex);
 		valueMap.put("invoice", invoice);
-		PayProxyCenter.getInstance().startPay(mContext, 1000200100000000L,valueMap, new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_MM_BASE,valueMap, new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -234,7 +235,7 @@ public class PayLogic {
 		valueMap.put("CP_TxID", mPayRequest.getInvoice());
 		valueMap.put("NTD", ntd);
 		valueMap.put("Product_Desc", mPayRequest.getTradeDesc());
-		PayProxyCenter.getInstance().startPay(mContext, 1000300200000002L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_MYCARD,valueMap,new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -245,7 +246,7 @@ public class PayLogic {
 		Map<String, Object> valueMap = new HashMap<String, Object>();
 		valueMap.put("displayString", displayString);
 		valueMap.put("invoce", invoce);
-		PayProxyCenter.getInstance().startPay(mContext, 1000300200000003L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_FORTUMO,valueMap,new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -257,7 +258,7 @@ public class PayLogic {
 		valueMap.put("invoce", mPayRequest.getInvoice());
 		valueMap.put("reqfee", mPayRequest.getReqFee());
 		valueMap.put("tradedesc", mPayRequest.getTradeDesc());
-		PayProxyCenter.getInstance().startPay(mContext, 1000300200000004L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_PAYPAL,valueMap,new PaymentCallback(mHandler));
 	}
 	
 	
@@ -269,7 +270,7 @@ public class PayLogic {
 		Log.d("startPay", "startYilianPay....");
 		Map<String, Object> valueMap = new HashMap<String, Object>();
 		valueMap.put("upPayReqString", upPayReqString);
-		PayProxyCenter.getInstance().startPay(mContext, 1000200180000001L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_YILIAN,valueMap,new PaymentCallback(mHandler));
 	}
 	
 	/**
@@ -285,7 +286,7 @@ public class PayLogic {
 		valueMap.put("prepayId", vo.getPrepayId());
 		valueMap.put("sign", vo.getSign());
 		valueMap.put("timeStamp", vo.getTimeStamp());
-		PayProxyCenter.getInstance().startPay(mContext, 1000200190000001L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_WEIXIN,valueMap,new PaymentCallback(mHandler));
 	}
 	/**
 	 * GOOGLE支付
@@ -298,7 +299,7 @@ public class PayLogic {
 		valueMap.put("reqfee", mPayRequest.getReqFee());
 		valueMap.put("tradedesc", mPayRequest.getTradeDesc());
 		valueMap.put("paycode", payCode);
-		PayProxyCenter.getInstance().startPay(mContext, 1000300200000001L,valueMap,new PaymentCallback(mHandler));
+		PayProxyCenter.getInstance().startPay(mContext, PayChannelId.PAY_CHANNEL_GOOGLE,valueMap,new PaymentCallback(mHandler));
 	}
 	
 	

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
 import com.pellaria.zjh.config.JNIClinet;
@@ -508,7 +509,7 @@ public class RequestLogic {
 					if (szfPaymentResult != null) {
 						PaymentResult bean = new PaymentResult();
 						bean.retCode = szfPaymentResult.getRet();
-						bean.channelId = 1000200070000000L;
+						bean.channelId = PayChannelId.PAY_CHANNEL_SZF;
 						bean.desc = szfPaymentResult.getMessage();
 						Message msg = new Message();
 						msg.obj = bean;

@@ -1,5 +1,6 @@
 package com.pellaria.zjh.vo.json.attr;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.pellaria.zjh.vo.json.ParseBaseVo;
 
 import java.io.Serializable;
@@ -141,31 +142,31 @@ public class PurchaseResult extends ParseBaseVo implements Serializable{
 						// This id becomes three entries. The parsed one is renamed and
 						// re-identified, and the other two are fresh objects carrying only a name
 						// and an id.
-						if (info.getChannelId().longValue() == 1000200070000000L) {
+						if (info.getChannelId().longValue() == PayChannelId.PAY_CHANNEL_SZF) {
 							info.setName("移动充值卡");
-							info.setChannelId(1000200071000000L);
+							info.setChannelId(PayChannelId.PAY_CHANNEL_SZF_CMCC);
 							payChannelInfos.add(info);
 							
 							info = new PayChannelInfo();
 							info.setName("联通充值卡");
-							info.setChannelId(1000200072000000L);
+							info.setChannelId(PayChannelId.PAY_CHANNEL_SZF_UNICOM);
 							payChannelInfos.add(info);
 							
 							info = new PayChannelInfo();
 							info.setName("电信充值卡");
-							info.setChannelId(1000200073000000L);
+							info.setChannelId(PayChannelId.PAY_CHANNEL_SZF_TELECOM);
 							payChannelInfos.add(info);
-						} else if(info.getChannelId().longValue() == 1000200010000000L) {
+						} else if(info.getChannelId().longValue() == PayChannelId.PAY_CHANNEL_UNION) {
 							payChannelInfos.add(info);
 							
 							info = new PayChannelInfo();
 							info.setName("信用卡");
-							info.setChannelId(1000200000000000L);
+							info.setChannelId(PayChannelId.PAY_CHANNEL_CREDIT);
 							payChannelInfos.add(info);
-						} else if (info.getChannelId().longValue() == 1000200016000001L) {
+						} else if (info.getChannelId().longValue() == PayChannelId.PAY_CHANNEL_HUIFUBAOPAY) {
 							info = new PayChannelInfo();
 							info.setName("汇付宝");
-							info.setChannelId(1000200016000001L);
+							info.setChannelId(PayChannelId.PAY_CHANNEL_HUIFUBAOPAY);
 							payChannelInfos.add(info);
 						} else {
 							payChannelInfos.add(info);
