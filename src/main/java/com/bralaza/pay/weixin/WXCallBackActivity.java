@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.bralaza.pay.proxy.PayCallBack;
 import com.bralaza.pay.proxy.PayConstants.PayChannelId;
+import com.bralaza.pay.proxy.PayConstants.PayProxyKey;
 import com.bralaza.pay.proxy.PayProxyCenter;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -30,7 +31,7 @@ public class WXCallBackActivity extends Activity implements IWXAPIEventHandler{
 		
 		// 取得微信支付代理
 		wxPayProxy = (WeiXinPayProxy)PayProxyCenter.getInstance().getPayProxy(
-				12);	
+				PayProxyKey.PAY_PROXY_WEIXIN);	
 		
 		callback = wxPayProxy.getPayCallBack();
 		wxAppId = wxPayProxy.getWeiXinAppId();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bralaza.pay.proxy.PayConstants.PayChannelId;
+import com.bralaza.pay.proxy.PayConstants.PayProxyKey;
 import com.bralaza.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
@@ -50,7 +51,7 @@ public class PayLogic {
 			// Only this init is guarded. An exception here is logged and initialization continues,
 			// while an exception from type 1 below propagates and skips every later init.
 			try {
-			    PayProxyCenter.getInstance().initPay(mContext, 2, params);
+			    PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_MM, params);
 			} catch (Exception e) {
 				MobileUtil.postErrorLog(mContext, "移动MM初始化Exception:"+e.getMessage(), "com.pellaria.zjh_error", null, null);
 			}
@@ -63,7 +64,7 @@ public class PayLogic {
 			params.put("appname", configVo.getAppName());
 			params.put("companyname", "样例工作室");
 			params.put("telphone", "400-000-0000");
-			PayProxyCenter.getInstance().initPay(mContext, 1, params);
+			PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_MM_BASE, params);
 			Log.d("initPay", "initMMBase costTime : "+(System.currentTimeMillis()-time1)+"ms");
 		
 			time1 = System.currentTimeMillis();
@@ -72,7 +73,7 @@ public class PayLogic {
 		// The package type can add type 4 or type 3 even when spType selects a different channel,
 		// so both may be initialized in one call.
 		int packageType = PayProxyCenter.getInstance().getPackageType();
-		if (spType == 2 || packageType == 4) {// 其他渠道可以选择是否加入联通渠道
+		if (spType == 2 || packageType == PayProxyKey.PAY_PROXY_UNICOM) {// 其他渠道可以选择是否加入联通渠道
 			//联通
 			params = new HashMap<String, Object>();
 			params.put("unionappid", configVo.getUnionAppId());
@@ -81,25 +82,25 @@ public class PayLogic {
 			params.put("unioncpcode", "YOUR_UNION_CP_CODE"); 
 			params.put("unioncpid", "YOUR_UNION_CP_ID");
 			params.put("uniontelphone", "400-000-0000");
-			PayProxyCenter.getInstance().initPay(mContext, 4, params);
+			PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_UNICOM, params);
 			Log.d("initPay", "initUnicom costTime : "+(System.currentTimeMillis()-time1)+"ms");
 			
 			time1 = System.currentTimeMillis();
 		}
 		
-		if (spType == 3 || packageType == 3) {// 其他渠道可以选择是否加入爱贝渠道
+		if (spType == 3 || packageType == PayProxyKey.PAY_PROXY_AI_YOU) {// 其他渠道可以选择是否加入爱贝渠道
 		//爱贝
-			PayProxyCenter.getInstance().initPay(mContext, 3, null);
+			PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_AI_YOU, null);
 			Log.d("initPay", "initAi costTime : "+(System.currentTimeMillis()-time1)+"ms");
 			time1 = System.currentTimeMillis();
 		}
 		
-		PayProxyCenter.getInstance().initPay(mContext, 5, null);
-		PayProxyCenter.getInstance().initPay(mContext, 6, null);
-		PayProxyCenter.getInstance().initPay(mContext, 8, null);
-		PayProxyCenter.getInstance().initPay(mContext, 9, null);
-		PayProxyCenter.getInstance().initPay(mContext, 10, null);
-		PayProxyCenter.getInstance().initPay(mContext, 12, null);
+		PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_OTHER, null);
+		PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_MYCARD, null);
+		PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_FORTUMO, null);
+		PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_PAYPAL, null);
+		PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_GOOGLE, null);
+		PayProxyCenter.getInstance().initPay(mContext, PayProxyKey.PAY_PROXY_WEIXIN, null);
 		Log.d("initPay", "initOther costTime : "+(System.currentTimeMillis()-time1)+"ms");
 	}
 
