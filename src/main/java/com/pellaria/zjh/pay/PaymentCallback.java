@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bralaza.pay.proxy.PayCallBack;
+import com.bralaza.pay.proxy.PayConstants.PayRetCode;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
 import com.pellaria.zjh.utils.MobileUtil;
@@ -33,7 +34,7 @@ public class PaymentCallback implements PayCallBack {
 
 		// A 65537 code with a payload posts the payload text to the error log. It is then reported
 		// and forwarded as 1, so the handler never sees 65537.
-		if (retCode == 65537 && obj != null) {
+		if (retCode == PayRetCode.PAY_EXCEPTION_ERROR && obj != null) {
 			MobileUtil.postErrorLog(HuiZhi_GameCenter.getInstance()
 					.getContext(), obj.toString(), "com.pellaria.zjh_error",
 					phoneInfoVo, payRequest);

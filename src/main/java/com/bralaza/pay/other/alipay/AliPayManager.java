@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.bralaza.pay.proxy.IPayProxy;
 import com.bralaza.pay.proxy.PayCallBack;
+import com.bralaza.pay.proxy.PayConstants.PayRetCode;
 
 import java.util.HashMap;
 
@@ -47,7 +48,7 @@ public class AliPayManager implements IPayProxy {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				callback.onPayResult(65537, channelId, "订单支付失败", "支付宝订单支付失败Exception:" + e.getMessage());
+				callback.onPayResult(PayRetCode.PAY_EXCEPTION_ERROR, channelId, "订单支付失败", "支付宝订单支付失败Exception:" + e.getMessage());
 			}
 		};
 	};
