@@ -19,6 +19,7 @@ import com.bralaza.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.base.BaseActivity;
 import com.pellaria.zjh.config.Constants;
 import com.pellaria.zjh.http.Mlog;
+import com.pellaria.zjh.pay.PayMsgs.PayRequestLogicMsg;
 import com.pellaria.zjh.utils.IdUtils;
 import com.pellaria.zjh.utils.MobileUtil;
 import com.pellaria.zjh.utils.ShareUtil;
@@ -392,50 +393,50 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	protected void handleStateMessage(final Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 131073:
+		case PayRequestLogicMsg.PAY_ERROR:
 			exit(-2);
 			break;
 
-		case 131074:
+		case PayRequestLogicMsg.PAY_FAIL:
 			exit(-1);
 			break;
 
-		case 131075:
+		case PayRequestLogicMsg.PAY_ORDER_SUCCESS:
 			initPurchase(msg.obj);
 			break;
 
-		case 131077:
+		case PayRequestLogicMsg.PAY_RESULT_MSG:
 			doCallback((PaymentResult) msg.obj);
 			break;
 
-		case 131078:
+		case PayRequestLogicMsg.ALI_PAY_ORDER_SUCCESS:
 			AliPaymentResult aliPaymentResult = (AliPaymentResult) msg.obj;
 			mPayLogic.startAliPay(this, aliPaymentResult.getUrl(), mHandler);
 			break;
 
-		case 131079:
+		case PayRequestLogicMsg.UNION_PAY_ORDER_SUCCESS:
 			UnionPaymentResult unionPaymentResult = (UnionPaymentResult) msg.obj;
 			mPayLogic.startUnionPay(this, unionPaymentResult.getTn(), mHandler);
 			break;
 
-		case 131080:
+		case PayRequestLogicMsg.TEN_PAY_ORDER_SUCCESS:
 			final TenPayResult tenPayResult = (TenPayResult) msg.obj;
 			mPayLogic.startTenPay(this, tenPayResult.getBargainorId(),
 					tenPayResult.getTokenId(), mHandler);
 			break;
 
-		case 131081:
+		case PayRequestLogicMsg.HUI_PAY_ORDER_SUCCESS:
 			final String token = (String) msg.obj;
 			mPayLogic.startHuiPay(PaymentActivity.this, token, purchaseResult
 					.getInvoice(), mHandler);
 			break;
 
-		case 131082:
+		case PayRequestLogicMsg.GOOGLE_PAY_ORDER_SUCCESS:
 			mPayLogic.startGooglePay(this, mPayRequest, (String) msg.obj,
 					mHandler);
 			break;
 
-		case 131083:
+		case PayRequestLogicMsg.FORTUMO_PAY_ORDER_SUCCESS:
 			String displayString = mPayRequest.getSpecialTips();
 			// With no special tips, the app name is shown instead.
 			if (TextUtils.isEmpty(displayString)) {
@@ -445,24 +446,24 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 					displayString, mHandler);
 			break;
 
-		case 131084:
+		case PayRequestLogicMsg.MYCARD_PAY_ORDER_SUCCESS:
 			// Set before launching, so onResume and goBack know MyCard pay is active.
 			isStartMyCardPay = true;
 			mPayLogic.startMyCardPay(this, mPayRequest, (String) msg.obj,
 					mHandler);
 			break;
 
-		case 131085:
+		case PayRequestLogicMsg.PAYPAL_PAY_ORDER_SUCCESS:
 			mPayLogic.startPayPalPay(PaymentActivity.this, mPayRequest,
 					mHandler);
 			break;
 
-		case 131086:
+		case PayRequestLogicMsg.YILAIN_PAY_ORDER_SUCCESS:
 			mPayLogic.startYilianPay(PaymentActivity.this, (String) msg.obj,
 					mHandler);
 			break;
 
-		case 131087:
+		case PayRequestLogicMsg.WEIXIN_PAY_ORDER_SUCCESS:
 			mPayLogic.startWeiXinPay(PaymentActivity.this, purchaseResult
 					.getInvoice(), (WeiXinPaymentResult) msg.obj, mHandler);
 			break;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
+import com.pellaria.zjh.pay.PayMsgs.SendLoadingMsg;
 import com.pellaria.zjh.pay.VG_PayCallback;
 import com.pellaria.zjh.pay.logic.PayLogic;
 import com.pellaria.zjh.pay.logic.RequestLogic;
@@ -87,14 +88,14 @@ public abstract class BaseActivity extends Activity {
 	protected void handleStateMessage(Message msg) {
 		switch (msg.what) {
 		// 显示加载对话框
-		case 65537:
+		case SendLoadingMsg.SHOW:
 			if (!isFinishing() && loadingDialog != null
 					&& !loadingDialog.isShowing()) {
 				loadingDialog.show();
 			}
 			break;
 		// 关闭加载对话框
-		case 65538:
+		case SendLoadingMsg.DISMISS:
 			if (!isFinishing() && loadingDialog != null
 					&& loadingDialog.isShowing()) {
 				loadingDialog.dismiss();

@@ -18,8 +18,8 @@ public class PayMsgs {
 	public static final class PayRequestLogicMsg {
 
 		/**
-		 * UrlRequestCallBack sends the literals 65537 and 65538 for show and dismiss. They match
-		 * SHOW and DISMISS only while SendLoadingMsg.BASE stays 64 * 1024.
+		 * Twice SendLoadingMsg.BASE, so the result codes stay apart from the loading dialog's SHOW
+		 * and DISMISS.
 		 */
 		public static final int BASE = SendLoadingMsg.BASE * 2;
 

@@ -18,9 +18,8 @@ public abstract class UrlRequestCallBack implements IUrlRequestCallBack {
 	public void urlRequestStart(Task result) {
 		//显示加载框,这之间不允许用户做任何操作
 		if( result!=null && result.getShowDialogId() >= 0 ){
-			// 65537 equals PayMsgs.SendLoadingMsg.SHOW. A negative dialog id means the task shows
-			// no dialog.
-			mHandler.sendEmptyMessage(65537);
+			// A negative dialog id means the task shows no dialog.
+			mHandler.sendEmptyMessage(PayMsgs.SendLoadingMsg.SHOW);
 		}
 	}
 
@@ -28,7 +27,7 @@ public abstract class UrlRequestCallBack implements IUrlRequestCallBack {
 	public void urlRequestEnd(Task result) {
 		//关闭加载框
 		if( result != null && result.getShowDialogId() >= 0 ){
-			mHandler.sendEmptyMessage(65538);
+			mHandler.sendEmptyMessage(PayMsgs.SendLoadingMsg.DISMISS);
 		}
 		// Unlike the guard above, this line dereferences result, so it must be non-null here. The
 		// parsed object is stored on the task before doResult reads it.
@@ -40,7 +39,7 @@ public abstract class UrlRequestCallBack implements IUrlRequestCallBack {
 	public void urlRequestException(Task result) {
 		//关闭加载框
 		if( result != null && result.getShowDialogId() >= 0 ){
-			mHandler.sendEmptyMessage(65538);
+			mHandler.sendEmptyMessage(PayMsgs.SendLoadingMsg.DISMISS);
 		}
 		// A failed request never reaches doResult. The handler gets the dismiss first, then
 		// PAY_ERROR.

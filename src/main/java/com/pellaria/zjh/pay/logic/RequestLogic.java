@@ -14,6 +14,7 @@ import com.pellaria.zjh.config.JNIClinet;
 import com.pellaria.zjh.http.HttpUtil;
 import com.pellaria.zjh.http.Task;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
+import com.pellaria.zjh.pay.PayMsgs.PayRequestLogicMsg;
 import com.pellaria.zjh.pay.UrlRequestCallBack;
 import com.pellaria.zjh.utils.Md5;
 import com.pellaria.zjh.utils.MobileUtil;
@@ -109,7 +110,7 @@ public class RequestLogic {
 			@Override
 			public void doResult(Task result) {
 				if (result.getmTaskObject() == null) {
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					String title = "初始化订单失败";
 					MobileUtil.reportUserPayLog(context, paySettingVo, mPayRequest.getAppId(), mPayRequest.getQn(), "0", phoneInfoVo.getImei(), phoneInfoVo.getPhoneModel(), phoneInfoVo.getImsi(),  phoneInfoVo.getSpType() + "", mPayRequest.getReqFee(), "-4", Constants.BRALAZA_PRODECT_CODE, title, "",mPayRequest.getPayerId());
 				} else {
@@ -117,7 +118,7 @@ public class RequestLogic {
 					MobileUtil.reportUserPayLog(context, paySettingVo, mPayRequest.getAppId(), mPayRequest.getQn(), "0", phoneInfoVo.getImei(), phoneInfoVo.getPhoneModel(), phoneInfoVo.getImsi(),  phoneInfoVo.getSpType() + "", mPayRequest.getReqFee(), "2", Constants.BRALAZA_PRODECT_CODE,"初始化订单成功", purchaseResult.getInvoice(),mPayRequest.getPayerId());
 
 					Message msg = new Message();
-					msg.what = 131075;
+					msg.what = PayRequestLogicMsg.PAY_ORDER_SUCCESS;
 					msg.obj=purchaseResult;
 					mHandler.sendMessage(msg);
 				}
@@ -138,16 +139,16 @@ public class RequestLogic {
 			@Override
 			public void doResult(Task result) {
 				if(result.getmTaskObject() == null){
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}else{
 					MMPaymentResult mmPaymentResult = (MMPaymentResult)result.getmTaskObject();
 					if(StringUtil.isNotBlank(mmPaymentResult.getPayCode())){
 						Message msg = new Message();
-						msg.what = 131076;
+						msg.what = PayRequestLogicMsg.MM_PAY_ORDER_SUCCESS;
 						msg.obj=mmPaymentResult;
 						mHandler.sendMessage(msg);
 					}else{
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}
 			}
@@ -175,16 +176,16 @@ public class RequestLogic {
 			@Override
 			public void doResult(Task result) {
 				if (result == null || result.getmTaskObject() == null) {
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				} else {
 					AliPaymentResult aliPaymentResult = (AliPaymentResult) result.getmTaskObject();
 					if (aliPaymentResult.getRet() == 0 && StringUtil.isNotBlank(aliPaymentResult.getUrl())) {
 						Message msg = new Message();
-						msg.what = 131078;
+						msg.what = PayRequestLogicMsg.ALI_PAY_ORDER_SUCCESS;
 						msg.obj = aliPaymentResult;
 						mHandler.sendMessage(msg);
 					} else {
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}
 			}
@@ -207,16 +208,16 @@ public class RequestLogic {
 			@Override
 			public void doResult(Task result) {
 				if (result == null || result.getmTaskObject() == null) {
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				} else {
 					UnionPaymentResult unionPaymentResult = (UnionPaymentResult)result.getmTaskObject();
 					if (unionPaymentResult != null && "0".equals(unionPaymentResult.getRet()) && unionPaymentResult.getTn() != null) {
 						Message msg = new Message();
-						msg.what = 131079;
+						msg.what = PayRequestLogicMsg.UNION_PAY_ORDER_SUCCESS;
 						msg.obj = unionPaymentResult;
 						mHandler.sendMessage(msg);
 					} else {
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}
 			}
@@ -242,11 +243,11 @@ public class RequestLogic {
 			@Override
 			public void doResult(Task result) {
 				if (result == null || result.getmTaskObject() == null) {
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				} else {
 					TenPayResult tenPayResult = (TenPayResult)result.getmTaskObject();
 					Message msg = new Message();
-					msg.what = 131080;
+					msg.what = PayRequestLogicMsg.TEN_PAY_ORDER_SUCCESS;
 					msg.obj = tenPayResult;
 					mHandler.sendMessage(msg);
 				}
@@ -293,10 +294,10 @@ public class RequestLogic {
 				}
 
 				if(TextUtils.isEmpty(token)){
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}else{
 					Message msg = new Message();
-					msg.what = 131081;
+					msg.what = PayRequestLogicMsg.HUI_PAY_ORDER_SUCCESS;
 					msg.obj = token;
 					mHandler.sendMessage(msg);
 				}
@@ -321,17 +322,17 @@ public class RequestLogic {
 						String payCode = resultVo.getPayCode();
 						if(StringUtil.isNotEmpty(payCode)){
 							Message msg = new Message();
-							msg.what = 131082;
+							msg.what = PayRequestLogicMsg.GOOGLE_PAY_ORDER_SUCCESS;
 							msg.obj = payCode;
 							mHandler.sendMessage(msg);
 						}else{
-							mHandler.sendEmptyMessage(131074);
+							mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 						}
 					}else{
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}else{
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}
 			}
 
@@ -352,12 +353,12 @@ public class RequestLogic {
 				if(result != null && result.getmTaskObject() != null){
 					PaymentResultVo resultVo = (PaymentResultVo)result.getmTaskObject();
 					if(resultVo != null && resultVo.getRet() == 0){
-						mHandler.sendEmptyMessage(131083);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.FORTUMO_PAY_ORDER_SUCCESS);
 					}else{
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}else{
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}
 			}
 		});
@@ -380,17 +381,17 @@ public class RequestLogic {
 						String payCode = resultVo.getPayCode();
 						if(StringUtil.isNotEmpty(payCode)){
 							Message msg = new Message();
-							msg.what = 131084;
+							msg.what = PayRequestLogicMsg.MYCARD_PAY_ORDER_SUCCESS;
 							msg.obj = payCode;
 							mHandler.sendMessage(msg);
 						}else{
-							mHandler.sendEmptyMessage(131074);
+							mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 						}
 					}else{
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}else{
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}
 			}
 		});
@@ -409,12 +410,12 @@ public class RequestLogic {
 				if(result != null && result.getmTaskObject() != null){
 					PaymentResultVo resultVo = (PaymentResultVo)result.getmTaskObject();
 					if(resultVo != null && resultVo.getRet() == 0){
-						mHandler.sendEmptyMessage(131085);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAYPAL_PAY_ORDER_SUCCESS);
 					}else{
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}else{
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}
 			}
 		});
@@ -436,14 +437,14 @@ public class RequestLogic {
 					YilianPaymentResult resultVo = (YilianPaymentResult)result.getmTaskObject();
 					if(resultVo != null && resultVo.getRetCode() == 0){
 						Message msg = new Message();
-						msg.what = 131086;
+						msg.what = PayRequestLogicMsg.YILAIN_PAY_ORDER_SUCCESS;
 						msg.obj = resultVo.getUpPayReqString();
 						mHandler.sendMessage(msg);
 					}else{
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}else{
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}
 			}
 		});
@@ -465,14 +466,14 @@ public class RequestLogic {
 					WeiXinPaymentResult resultVo = (WeiXinPaymentResult)result.getmTaskObject();
 					if(resultVo != null && resultVo.getRetCode() == 0){
 						Message msg = new Message();
-						msg.what = 131087;
+						msg.what = PayRequestLogicMsg.WEIXIN_PAY_ORDER_SUCCESS;
 						msg.obj = resultVo;
 						mHandler.sendMessage(msg);
 					}else{
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				}else{
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}
 			}
 		});
@@ -513,13 +514,13 @@ public class RequestLogic {
 						bean.desc = szfPaymentResult.getMessage();
 						Message msg = new Message();
 						msg.obj = bean;
-						msg.what = 131077;
+						msg.what = PayRequestLogicMsg.PAY_RESULT_MSG;
 						mHandler.sendMessage(msg);
 					} else {
-						mHandler.sendEmptyMessage(131074);
+						mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 					}
 				} else {
-					mHandler.sendEmptyMessage(131074);
+					mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
 				}
 			}
 		});
