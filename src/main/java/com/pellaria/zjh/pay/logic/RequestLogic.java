@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
+import com.pellaria.zjh.config.HttpContants;
 import com.pellaria.zjh.config.JNIClinet;
 import com.pellaria.zjh.http.HttpUtil;
 import com.pellaria.zjh.http.Task;
@@ -104,7 +105,7 @@ public class RequestLogic {
 		if (!TextUtils.isEmpty(mPayRequest.getItemId())) {
 			reqParams.put("itemId", mPayRequest.getItemId());
 		}
-		Task task = new Task(context, 101, JNIClinet.getRequestUrl("purchase"), reqParams);
+		Task task = new Task(context, HttpContants.PAY_PURCHASE_TASKID, JNIClinet.getRequestUrl("purchase"), reqParams);
 		task.setSignType(mPayRequest.getSignType());
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 			@Override
@@ -132,7 +133,7 @@ public class RequestLogic {
 		map.put("spType", "1");
 		map.put("payCode", payCode);
 
-		Task task = new Task(context, 113,JNIClinet.getRequestUrl("mmPayAdvance"),map);
+		Task task = new Task(context, HttpContants.MM_ADVANCE_TASKID,JNIClinet.getRequestUrl("mmPayAdvance"),map);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
 			// 请求结果处理
@@ -168,7 +169,7 @@ public class RequestLogic {
 		map.put("invoice", invoice);
 		map.put("paidAmt", Double.valueOf(payAmt));
 
-		Task task = new Task(context, 102, JNIClinet.getRequestUrl("alipay"), map);
+		Task task = new Task(context, HttpContants.ALIPAY_ADVANCE_TASKID, JNIClinet.getRequestUrl("alipay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -200,7 +201,7 @@ public class RequestLogic {
 		map.put("invoice", invoice);
 		map.put("paidAmt", Double.valueOf(payAmt));
 
-		Task task = new Task(context, 103, JNIClinet.getRequestUrl("unionpay"), map);
+		Task task = new Task(context, HttpContants.UNIONPAY_ADVANCE_TASKID, JNIClinet.getRequestUrl("unionpay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -235,7 +236,7 @@ public class RequestLogic {
 		map.put("sign", sign);
 		map.put("channelId", qn);
 
-		Task task = new Task(context, 108, JNIClinet.getRequestUrl("tenpay"), map);
+		Task task = new Task(context, HttpContants.TENPAY_ADVANCE_TASKID, JNIClinet.getRequestUrl("tenpay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -261,7 +262,7 @@ public class RequestLogic {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoice", invoice);
 		map.put("paidAmt", Double.valueOf(payAmt));
-		Task task = new Task(context, 115, JNIClinet.getRequestUrl("huipay"), map);
+		Task task = new Task(context, HttpContants.URL_HUI_TASKID, JNIClinet.getRequestUrl("huipay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -309,7 +310,7 @@ public class RequestLogic {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoice", invoice);
 		map.put("itemId", itemId);
-		Task task = new Task(context, 116, JNIClinet.getRequestUrl("googlePay"), map);
+		Task task = new Task(context, HttpContants.GOOGLE_ADVANCE_TASKID, JNIClinet.getRequestUrl("googlePay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -343,7 +344,7 @@ public class RequestLogic {
 	public  void FortumoPayOrderRequest(final Context context, String invoice, final Handler mHandler){
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoice", invoice);
-		Task task = new Task(context, 117, JNIClinet.getRequestUrl("fortumoPay"), map);
+		Task task = new Task(context, HttpContants.FORTUMO_ADVANCE_TASKID, JNIClinet.getRequestUrl("fortumoPay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -368,7 +369,7 @@ public class RequestLogic {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoice", invoice);
 		map.put("itemId", itemId);
-		Task task = new Task(context, 118, JNIClinet.getRequestUrl("mycardPay"), map);
+		Task task = new Task(context, HttpContants.MYCARD_ADVANCE_TASKID, JNIClinet.getRequestUrl("mycardPay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -400,7 +401,7 @@ public class RequestLogic {
 	public  void PayPalPayOrderRequest(final Context context, String invoice, final Handler mHandler){
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoice", invoice);
-		Task task = new Task(context, 119, JNIClinet.getRequestUrl("paypalPay"), map);
+		Task task = new Task(context, HttpContants.PAYPAL_ADVANCE_TASKID, JNIClinet.getRequestUrl("paypalPay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -426,7 +427,7 @@ public class RequestLogic {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoice", invoice);
 		map.put("sign", sign);
-		Task task = new Task(context, 120, JNIClinet.getRequestUrl("yilianPay"), map);
+		Task task = new Task(context, HttpContants.YILIAN_ADVANCE_TAKDID, JNIClinet.getRequestUrl("yilianPay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -455,7 +456,7 @@ public class RequestLogic {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoice", invoice);
 
-		Task task = new Task(context, 121, JNIClinet.getRequestUrl("weixinPay"), map);
+		Task task = new Task(context, HttpContants.WEIXIN_ADVANCE_TAKDID, JNIClinet.getRequestUrl("weixinPay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 
@@ -498,7 +499,7 @@ public class RequestLogic {
 		map.put("cardSN", cardSN);
 		map.put("cardpswd", cardpswd);
 		map.put("cardType", "" + cardType);
-		Task task = new Task(context, 104, JNIClinet.getRequestUrl("szfpay"), map);
+		Task task = new Task(context, HttpContants.SZFPAY_ADVANCE_TASKID, JNIClinet.getRequestUrl("szfpay"), map);
 		task.setShowDialogId(1);
 		HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
 

@@ -1,5 +1,6 @@
 package com.pellaria.zjh.vo.json;
 
+import com.pellaria.zjh.config.HttpContants;
 import com.pellaria.zjh.vo.json.attr.AliPaymentResult;
 import com.pellaria.zjh.vo.json.attr.HuiPaymentResult;
 import com.pellaria.zjh.vo.json.attr.MMPaymentResult;
@@ -23,48 +24,48 @@ public class AttrFactory {
 		
 		switch (type) {
 		// 支付请求
-		case 101:
+		case HttpContants.PAY_PURCHASE_TASKID:
 				base = new PurchaseResult();
 			break;
 		// 支付宝支付
-		case 102:
+		case HttpContants.ALIPAY_ADVANCE_TASKID:
 			base = new AliPaymentResult();
 			break;
 		// 银联卡支付
-		case 103:
+		case HttpContants.UNIONPAY_ADVANCE_TASKID:
 			base = new UnionPaymentResult();
 			break;
 		
 		// 支付结果类
-		case 104:
-		case 116:
-		case 117:
-		case 118:
-		case 119:
+		case HttpContants.SZFPAY_ADVANCE_TASKID:
+		case HttpContants.GOOGLE_ADVANCE_TASKID:
+		case HttpContants.FORTUMO_ADVANCE_TASKID:
+		case HttpContants.MYCARD_ADVANCE_TASKID:
+		case HttpContants.PAYPAL_ADVANCE_TASKID:
 			base = new PaymentResultVo();
 			break;
 			
 		// MM支付
-		case 113:
+		case HttpContants.MM_ADVANCE_TASKID:
 			base = new MMPaymentResult();
 			break;
 			
-		case 115:
+		case HttpContants.URL_HUI_TASKID:
 			base = new HuiPaymentResult();
 			break;
 			
 		// 易联支付
-		case 120:
+		case HttpContants.YILIAN_ADVANCE_TAKDID:
 			base = new YilianPaymentResult();
 			break;
 			
 		// 微信支付
-		case 121:
+		case HttpContants.WEIXIN_ADVANCE_TAKDID:
 			base = new WeiXinPaymentResult();
 			break;
 			
 		// 财付通
-		case 108:
+		case HttpContants.TENPAY_ADVANCE_TASKID:
 			base = new TenPayResult();
 			break;
 
