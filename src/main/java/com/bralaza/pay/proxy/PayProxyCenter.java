@@ -130,22 +130,22 @@ public class PayProxyCenter {
 		IPayProxy unicomPayProxy = getPayProxy(PayProxyKey.PAY_PROXY_UNICOM);
 		if (aiPayProxy != null && mmPayProxy == null && mmBasePayProxy == null
 				&& unicomPayProxy == null) {
-			return 3;
+			return PayProxyKey.PAY_PROXY_AI_YOU;
 		}
 		if (aiPayProxy == null && mmPayProxy != null && mmBasePayProxy == null
 				&& unicomPayProxy == null) {
-			return 2;
+			return PayProxyKey.PAY_PROXY_MM;
 		}
 		if (aiPayProxy == null && mmPayProxy == null && mmBasePayProxy != null
 				&& unicomPayProxy == null) {
-			return 1;
+			return PayProxyKey.PAY_PROXY_MM_BASE;
 		}
 		if (aiPayProxy == null && mmPayProxy == null && mmBasePayProxy == null
 				&& unicomPayProxy != null) {
-			return 4;
+			return PayProxyKey.PAY_PROXY_UNICOM;
 		}
 
-		return 5;
+		return PayProxyKey.PAY_PROXY_OTHER;
 	}
 
 	// ========================== 下面是具体的分支了。 ============================
