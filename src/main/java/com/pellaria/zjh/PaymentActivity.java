@@ -385,9 +385,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Codes arrive on mHandler from the request and pay logic. 131073 and 131074 end via exit.
-	 * 131075 carries the order and 131077 a final PaymentResult. The rest carry what a channel
-	 * needs to launch its pay flow.
+	 * Codes arrive on mHandler from the request and pay logic. PAY_ERROR and PAY_FAIL end via
+	 * exit. PAY_ORDER_SUCCESS carries the order and PAY_RESULT_MSG a final PaymentResult. The rest
+	 * carry what a channel needs to launch its pay flow.
 	 */
 	@Override
 	protected void handleStateMessage(final Message msg) {
