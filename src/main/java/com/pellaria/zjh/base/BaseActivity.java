@@ -75,10 +75,10 @@ public abstract class BaseActivity extends Activity {
 			phoneInfoVo = tmpPhoneInfoVo;
 		}
 
-		PaySettingVo paySettingVo1 = HuiZhi_GameCenter.getInstance()
+		PaySettingVo centerPaySettingVo = HuiZhi_GameCenter.getInstance()
 				.getPaySettingVo();
-		if (null != paySettingVo1) {
-			paySettingVo = paySettingVo1;
+		if (null != centerPaySettingVo) {
+			paySettingVo = centerPaySettingVo;
 		}
 
 		mRequestLogic = RequestLogic.getInstance();
