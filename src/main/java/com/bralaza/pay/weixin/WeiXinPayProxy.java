@@ -96,18 +96,18 @@ public class WeiXinPayProxy implements IPayProxy {
 	
 
 	public String getAppInterMeta(Context context, String key) {
-		String appId = null;
+		String value = null;
 		try {
 			ApplicationInfo ai = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			if (ai != null && ai.metaData != null) {
-				appId = ai.metaData.get(key).toString();
+				value = ai.metaData.get(key).toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return appId;
+		return value;
 	}
 
 }
