@@ -37,7 +37,7 @@ final class DataCache {
 		synchronized (pending) {
 			if (TrackerStorage.isTrackOn()) {
 				for (byte[] record : pending) {
-					queue.append2(record);
+					queue.append(record);
 				}
 				queue.sync();
 			}

@@ -114,7 +114,7 @@ final class FileQueue {
 			while (pos < this.file.length()) {
 				byte[] record = readRecord(pos, false);
 				if (record != null) {
-					// framed as append2 frames it
+					// framed as append frames it
 					crc.reset();
 					crc.update(record);
 					os.writeByte(31);
@@ -187,7 +187,7 @@ final class FileQueue {
 		return batch;
 	}
 	
-	public final void append2(byte[] paramArrayOfByte) throws IOException {
+	public final void append(byte[] paramArrayOfByte) throws IOException {
 		try {
 			lock.lock();
 			file.seek(file.length());

@@ -174,7 +174,7 @@ public final class GTAgent
       {
         if (openBaiduLocation)
           TrackerStorage.initLocation(paramActivity);
-        MessageDispatcher.postRecordLog(paramActivity.getLocalClassName());
+        MessageDispatcher.onPause(paramActivity.getLocalClassName());
         if (logEnabled)
           Log.d("GTLog", "GTAgent.onPause() # " + paramActivity.getLocalClassName());
       }
@@ -198,7 +198,7 @@ public final class GTAgent
       {
         if (openBaiduLocation)
           TrackerStorage.initLocation(paramActivity);
-        MessageDispatcher.postEventLog(paramActivity.getLocalClassName());
+        MessageDispatcher.onResume(paramActivity.getLocalClassName());
         if (logEnabled)
           Log.d("GTLog", "GTAgent.onResume() # " + paramActivity.getLocalClassName());
       }

@@ -52,7 +52,7 @@ final class HttpRequestHelper {
     /**
      * 支持UFT-8字符集
      */
-    public final String post_abtest(String url,String content,int type){
+    public final String post(String url,String content,int type){
         String ret=null;
         try {
             ret=doPost(url, content.getBytes("UTF-8"), type);
@@ -158,7 +158,7 @@ final class HttpRequestHelper {
 
     final class DefaultTrustManager implements X509TrustManager {
 
-        private X509TrustManager TrustManager = null;
+        private X509TrustManager trustManager = null;
 
         public DefaultTrustManager(KeyStore keyStore)
                 throws KeyStoreException, NoSuchAlgorithmException {
@@ -171,22 +171,22 @@ final class HttpRequestHelper {
             if (trustManagers.length == 0) {
                 throw new NoSuchAlgorithmException("no trust manager found");
             }
-            this.TrustManager = (X509TrustManager) trustManagers[0];
+            this.trustManager = (X509TrustManager) trustManagers[0];
 
         }
 
         public final void checkClientTrusted(X509Certificate[] chain,
                                              String authType) throws CertificateException {
-            TrustManager.checkClientTrusted(chain, authType);
+            trustManager.checkClientTrusted(chain, authType);
         }
 
         public final void checkServerTrusted(X509Certificate[] chain,
                                              String authType) throws CertificateException {
-            TrustManager.checkServerTrusted(chain, authType);
+            trustManager.checkServerTrusted(chain, authType);
         }
 
         public final X509Certificate[] getAcceptedIssuers() {
-            return TrustManager.getAcceptedIssuers();
+            return trustManager.getAcceptedIssuers();
         }
     }
 

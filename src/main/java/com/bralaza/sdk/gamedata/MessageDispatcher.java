@@ -86,13 +86,13 @@ final class MessageDispatcher {
 	}
 
 	/** Activity paused: the session's end so far is kept and what was recorded is uploaded. */
-	static void postRecordLog(String activityName) {
+	static void onPause(String activityName) {
 		TrackerStorage.endSession();
 		getPushHandler().sendEmptyMessage(UPLOAD);
 	}
 
 	/** Activity resumed: the session goes on, or a new one starts. */
-	static void postEventLog(String activityName) {
+	static void onResume(String activityName) {
 		TrackerStorage.checkSession();
 		getPushHandler().sendEmptyMessage(WRITE);
 	}
@@ -145,7 +145,7 @@ final class MessageDispatcher {
 			for (Object record : batch) {
 				records.put(new JSONObject(new String((byte[]) record, "UTF-8")));
 			}
-			if (http.post_abtest(serverUrl + "/collect", body(records), 1) == null) {
+			if (http.post(serverUrl + "/collect", body(records), 1) == null) {
 				return;
 			}
 			queue.commitBatch();
@@ -160,7 +160,7 @@ final class MessageDispatcher {
 					lastId = ((ErrorRecord) error).getId();
 				}
 			}
-			if (lastId == 0 || http.post_abtest(serverUrl + "/collect", body(records), 1) == null) {
+			if (lastId == 0 || http.post(serverUrl + "/collect", body(records), 1) == null) {
 				return;
 			}
 			// not maxId: errors stored since the query stay
@@ -170,7 +170,7 @@ final class MessageDispatcher {
 
 	/** The config reply is {"track_on": true|false}. */
 	private static void fetchConfig() throws Exception {
-		String reply = new HttpRequestHelper().post_abtest(serverUrl + "/config", body(null), 1);
+		String reply = new HttpRequestHelper().post(serverUrl + "/config", body(null), 1);
 		if (reply != null) {
 			TrackerStorage.saveTrackOn(new JSONObject(reply).optBoolean("track_on", true));
 		}

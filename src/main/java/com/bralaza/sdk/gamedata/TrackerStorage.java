@@ -122,7 +122,7 @@ class TrackerStorage {
 	 * Opens the helper lazily. The caller owns the returned cursor and must close it.
 	 */
 	public static Cursor queryTable(Context paramContext, String tableName, String[] columns, String selection, String[] selectionArgs,
-			String groupBy, String orderBy2, String orderBy, String limit) {
+			String groupBy, String having, String orderBy, String limit) {
 		if(dbHelper == null) {
 			dbHelper = new ErrorDbHelper(paramContext);
 		}
@@ -179,19 +179,19 @@ class TrackerStorage {
 	}
 	
 	/**
-	 * Closes the running session under prev with its elapsed time so far, then opens one for newA
-	 * at the same instant with zero delay. Synchronized on the class, like checkSession, so the
-	 * two never interleave.
+	 * Closes the running session under previousAccount with its elapsed time so far, then opens one
+	 * for newAccount at the same instant with zero delay. Synchronized on the class, like
+	 * checkSession, so the two never interleave.
 	 */
-	synchronized static void switchSession(GTAccount prev, GTAccount newA) {
+	synchronized static void switchSession(GTAccount previousAccount, GTAccount newAccount) {
 		long sessionStartTime = getSessionStartTime();
 		String sessionID = getActiveSessionId();
 		long occurTime = System.currentTimeMillis();
-		SessionDurationEvent sde = new SessionDurationEvent(sessionID, prev, getSessionStartSystemTime(),
+		SessionDurationEvent sde = new SessionDurationEvent(sessionID, previousAccount, getSessionStartSystemTime(),
 				occurTime - sessionStartTime);
 		sde.setOccurTime(occurTime);
 		DataCache.addData(sde);
-		startNewSession(occurTime, 0, newA);
+		startNewSession(occurTime, 0, newAccount);
 	}
 	
 	public static void saveAppId(String paramString) {
@@ -252,15 +252,15 @@ class TrackerStorage {
 	}
 	
 	/**
-	 * Returns at most 20 rows with _id up to someId, in ascending _id order. Rows read before a
+	 * Returns at most 20 rows with _id up to maxId, in ascending _id order. Rows read before a
 	 * failure are kept.
 	 */
-	public static List queryErrors(Context paramContext, long someId, long someLimit) {
+	public static List queryErrors(Context paramContext, long maxId, long limit) {
 		Cursor cursor = null;
 		List<ErrorRecord> errorList = new ArrayList<ErrorRecord>();
 		try {
 			cursor = queryTable(paramContext, "errors", null, "_id<=?",
-					new String[] { String.valueOf(someId) }, null, null, "_id", String.valueOf(20));
+					new String[] { String.valueOf(maxId) }, null, null, "_id", String.valueOf(20));
 			if(cursor != null) {
 				cursor.moveToFirst();
 				while(!cursor.isAfterLast()) {

@@ -279,7 +279,7 @@ public class GameTrackerTest {
 		byte[] record = new byte[1000];
 		Arrays.fill(record, (byte) 'a');
 		for (int i = 0; i < 1100; i++) {
-			queue.append2(record);
+			queue.append(record);
 		}
 		List batch = new FileQueue(app, "compact_queue").readBatch(10);
 		assertEquals(10, batch.size());
