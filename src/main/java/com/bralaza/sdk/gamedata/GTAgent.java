@@ -33,7 +33,7 @@ public final class GTAgent
    * Calls after a successful init are ignored. If MessageDispatcher.init throws, the flag stays
    * false and init can be tried again.
    */
-  private static void doInit(Context paramContext, String paramString1, String paramString2)
+  private static void doInit(Context context, String appId, String channelId)
   {
     try
     {
@@ -44,11 +44,11 @@ public final class GTAgent
       }
       else
       {
-        MessageDispatcher.init(paramContext, paramString1, paramString2);
+        MessageDispatcher.init(context, appId, channelId);
         if (logEnabled)
-          Log.d("GTLog", "GTAgent.init() # version:1.0.5, appId:" + paramString1 + ", channelId:" + paramString2);
+          Log.d("GTLog", "GTAgent.init() # version:1.0.5, appId:" + appId + ", channelId:" + channelId);
         if (receiverEnabled)
-          PkgReceiver.registerReceiver(paramContext);
+          PkgReceiver.registerReceiver(context);
         initialized.set(true);
       }
     }
@@ -60,33 +60,30 @@ public final class GTAgent
 
   public static String getDeviceId()
   {
-    String localObject = null;
     try
     {
-      String str = MessageDispatcher.getDeviceId();
-      localObject = str;
-      return localObject;
+      return MessageDispatcher.getDeviceId();
     }
     catch (Throwable localThrowable)
     {
       localThrowable.printStackTrace();
     }
-    return localObject;
+    return null;
   }
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
     try
     {
-      TrackerConfig.getInstance().load(paramContext);
-      String str1 = TrackerConfig.getInstance().getAppId();
-      String str2 = TrackerConfig.getInstance().getPlatformId();
-      String str3 = TrackerConfig.getInstance().getChannelId();
+      TrackerConfig.getInstance().load(context);
+      String appId = TrackerConfig.getInstance().getAppId();
+      String platformId = TrackerConfig.getInstance().getPlatformId();
+      String channelId = TrackerConfig.getInstance().getChannelId();
       // A configured channel id overrides the platform id as the second argument.
-      if (TextUtils.isEmpty(str3))
-        doInit(paramContext, str1, str2);
+      if (TextUtils.isEmpty(channelId))
+        doInit(context, appId, platformId);
       else
-        doInit(paramContext, str1, str3);
+        doInit(context, appId, channelId);
     }
     catch (Throwable localThrowable)
     {
@@ -94,17 +91,17 @@ public final class GTAgent
     }
   }
 
-  public static void init(Context paramContext, String paramString1, String paramString2)
+  public static void init(Context context, String appId, String channelId)
   {
     try
     {
-      TrackerConfig.getInstance().load(paramContext);
-      String str = TrackerConfig.getInstance().getChannelId();
+      TrackerConfig.getInstance().load(context);
+      String configChannelId = TrackerConfig.getInstance().getChannelId();
       // A configured channel id overrides the channel argument passed in.
-      if (TextUtils.isEmpty(str))
-        doInit(paramContext, paramString1, paramString2);
+      if (TextUtils.isEmpty(configChannelId))
+        doInit(context, appId, channelId);
       else
-        doInit(paramContext, paramString1, str);
+        doInit(context, appId, configChannelId);
     }
     catch (Throwable localThrowable)
     {
@@ -117,7 +114,7 @@ public final class GTAgent
     return initialized.get();
   }
 
-  public static void onError(Throwable paramThrowable)
+  public static void onError(Throwable throwable)
   {
     try
     {
@@ -128,9 +125,9 @@ public final class GTAgent
       }
       else
       {
-        MessageDispatcher.onError(paramThrowable);
+        MessageDispatcher.onError(throwable);
         if (logEnabled)
-          Log.d("GTLog", "GTAgent.onError() # " + paramThrowable.toString());
+          Log.d("GTLog", "GTAgent.onError() # " + throwable.toString());
       }
     }
     catch (Throwable localThrowable)
@@ -161,7 +158,7 @@ public final class GTAgent
     }
   }
 
-  public static void onPause(Activity paramActivity)
+  public static void onPause(Activity activity)
   {
     try
     {
@@ -173,10 +170,10 @@ public final class GTAgent
       else
       {
         if (openBaiduLocation)
-          TrackerStorage.initLocation(paramActivity);
-        MessageDispatcher.onPause(paramActivity.getLocalClassName());
+          TrackerStorage.initLocation(activity);
+        MessageDispatcher.onPause(activity.getLocalClassName());
         if (logEnabled)
-          Log.d("GTLog", "GTAgent.onPause() # " + paramActivity.getLocalClassName());
+          Log.d("GTLog", "GTAgent.onPause() # " + activity.getLocalClassName());
       }
     }
     catch (Throwable localThrowable)
@@ -185,7 +182,7 @@ public final class GTAgent
     }
   }
 
-  public static void onResume(Activity paramActivity)
+  public static void onResume(Activity activity)
   {
     try
     {
@@ -197,10 +194,10 @@ public final class GTAgent
       else
       {
         if (openBaiduLocation)
-          TrackerStorage.initLocation(paramActivity);
-        MessageDispatcher.onResume(paramActivity.getLocalClassName());
+          TrackerStorage.initLocation(activity);
+        MessageDispatcher.onResume(activity.getLocalClassName());
         if (logEnabled)
-          Log.d("GTLog", "GTAgent.onResume() # " + paramActivity.getLocalClassName());
+          Log.d("GTLog", "GTAgent.onResume() # " + activity.getLocalClassName());
       }
     }
     catch (Throwable localThrowable)
@@ -209,16 +206,16 @@ public final class GTAgent
     }
   }
 
-  public static void removeGlobalKV(String paramString)
+  public static void removeGlobalKV(String key)
   {
     try
     {
       // A null or empty key is ignored.
-      if ((globalKeyValues == null) || (TextUtils.isEmpty(paramString)))
+      if ((globalKeyValues == null) || (TextUtils.isEmpty(key)))
         return;
-      globalKeyValues.remove(paramString);
+      globalKeyValues.remove(key);
       if (logEnabled)
-        Log.d("GTLog", "GTAgent.removeGlobalKV() # key:" + paramString);
+        Log.d("GTLog", "GTAgent.removeGlobalKV() # key:" + key);
     }
     catch (Throwable localThrowable)
     {
@@ -229,7 +226,7 @@ public final class GTAgent
   /**
    * Only logs. The dungeon is not recorded anywhere.
    */
-  public static void setDungeon(String paramString)
+  public static void setDungeon(String dungeon)
   {
     try
     {
@@ -243,16 +240,16 @@ public final class GTAgent
     }
   }
 
-  public static void setGlobalKV(String paramString, Object paramObject)
+  public static void setGlobalKV(String key, Object value)
   {
     try
     {
       // A null key, empty key or null value is ignored, so clearing a key needs removeGlobalKV.
-      if ((globalKeyValues == null) || (TextUtils.isEmpty(paramString)) || (paramObject == null))
+      if ((globalKeyValues == null) || (TextUtils.isEmpty(key)) || (value == null))
         return;
-      globalKeyValues.put(paramString, paramObject);
+      globalKeyValues.put(key, value);
       if (logEnabled)
-        Log.d("GTLog", "GTAgent.setGlobalKV() # key:" + paramString + ", value:" + paramObject);
+        Log.d("GTLog", "GTAgent.setGlobalKV() # key:" + key + ", value:" + value);
     }
     catch (Throwable localThrowable)
     {
@@ -263,31 +260,31 @@ public final class GTAgent
   /**
    * Takes effect even before init, so it must be called first for init to log.
    */
-  public static void setLogOn(boolean paramBoolean)
+  public static void setLogOn(boolean on)
   {
-    logEnabled = paramBoolean;
+    logEnabled = on;
   }
 
-  public static void setOnlyWifi(boolean paramBoolean)
+  public static void setOnlyWifi(boolean wifiOnly)
   {
-    onlyWifi = paramBoolean;
+    onlyWifi = wifiOnly;
     if (logEnabled)
-      Log.d("GTLog", "GTAgent.setOnlyWifi() # " + paramBoolean);
+      Log.d("GTLog", "GTAgent.setOnlyWifi() # " + wifiOnly);
   }
 
-  public static void setOpenBaiduLocation(boolean paramBoolean)
+  public static void setOpenBaiduLocation(boolean open)
   {
-    openBaiduLocation = paramBoolean;
+    openBaiduLocation = open;
     if (logEnabled)
-      Log.d("GTLog", "GTAgent.setOnlyWifi() # " + paramBoolean);
+      Log.d("GTLog", "GTAgent.setOnlyWifi() # " + open);
   }
 
   /**
    * false does nothing here. An installed handler is not removed.
    */
-  public static void setReportUncaughtExceptions(boolean paramBoolean)
+  public static void setReportUncaughtExceptions(boolean report)
   {
-    if (paramBoolean)
+    if (report)
     {
       try
       {
