@@ -11,17 +11,17 @@ public final class GTEvent
    * The caller's map is modified in place: global key/values are added and replace equal keys. No
    * initialization check is made here.
    */
-  public static void onEvent(String paramString, Map paramMap)
+  public static void onEvent(String eventId, Map eventData)
   {
     try
     {
-      if ((paramMap != null) && (GTAgent.globalKeyValues != null) && (GTAgent.globalKeyValues.size() > 0))
-        paramMap.putAll(GTAgent.globalKeyValues);
-      CustomActionEvent localCustomActionEvent = new CustomActionEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, paramString, paramMap);
-      MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-      localDispatchHandler.send(Message.obtain(localDispatchHandler, 11, localCustomActionEvent));
+      if ((eventData != null) && (GTAgent.globalKeyValues != null) && (GTAgent.globalKeyValues.size() > 0))
+        eventData.putAll(GTAgent.globalKeyValues);
+      CustomActionEvent event = new CustomActionEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, eventId, eventData);
+      MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+      handler.send(Message.obtain(handler, 11, event));
       if (GTAgent.logEnabled)
-        Log.d("GTLog", "GTEvent.onEvent() # eventId:" + localCustomActionEvent.getActionId() + ", map:" + localCustomActionEvent.getActionData().toString());
+        Log.d("GTLog", "GTEvent.onEvent() # eventId:" + event.getActionId() + ", map:" + event.getActionData().toString());
     }
     catch (Throwable localThrowable)
     {

@@ -9,7 +9,7 @@ public final class GTItem
    * The event carries the current mission id, so a purchase is tied to the mission in progress, or
    * to none once it completes or fails.
    */
-  public static void onPurchase(String paramString, int paramInt, double paramDouble)
+  public static void onPurchase(String itemId, int itemNumber, double priceInVirtualCurrency)
   {
     try
     {
@@ -21,10 +21,10 @@ public final class GTItem
       else
       {
         if (GTAgent.logEnabled)
-          Log.d("GTLog", "GTItem.onPurchase() # itemId:" + paramString + ", itemNumber:" + paramInt + ", priceInVirtualCurrency:" + paramDouble);
-        MissionRewardEvent localMissionRewardEvent = new MissionRewardEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, paramDouble, paramString, paramInt);
-        MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-        localDispatchHandler.send(Message.obtain(localDispatchHandler, 21, localMissionRewardEvent));
+          Log.d("GTLog", "GTItem.onPurchase() # itemId:" + itemId + ", itemNumber:" + itemNumber + ", priceInVirtualCurrency:" + priceInVirtualCurrency);
+        MissionRewardEvent event = new MissionRewardEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, priceInVirtualCurrency, itemId, itemNumber);
+        MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+        handler.send(Message.obtain(handler, 21, event));
       }
     }
     catch (Throwable localThrowable)
@@ -36,7 +36,7 @@ public final class GTItem
   /**
    * Same mission attribution as onPurchase. Nothing is sent before init.
    */
-  public static void onUse(String paramString, int paramInt)
+  public static void onUse(String itemId, int itemNumber)
   {
     try
     {
@@ -48,10 +48,10 @@ public final class GTItem
       else
       {
         if (GTAgent.logEnabled)
-          Log.d("GTLog", "GTItem.onUse() # itemId:" + paramString + ", itemNumber:" + paramInt);
-        MissionItemEvent localMissionItemEvent = new MissionItemEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, paramString, paramInt);
-        MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-        localDispatchHandler.send(Message.obtain(localDispatchHandler, 22, localMissionItemEvent));
+          Log.d("GTLog", "GTItem.onUse() # itemId:" + itemId + ", itemNumber:" + itemNumber);
+        MissionItemEvent event = new MissionItemEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, itemId, itemNumber);
+        MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+        handler.send(Message.obtain(handler, 22, event));
       }
     }
     catch (Throwable localThrowable)

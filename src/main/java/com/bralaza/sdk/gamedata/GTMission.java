@@ -11,7 +11,7 @@ public final class GTMission
    * Sends a begin result with status 0, no cause and zero duration. It then records the start play
    * time so onCompleted and onFailed can compute the duration.
    */
-  public static void onBegin(String paramString)
+  public static void onBegin(String missionId)
   {
     try
     {
@@ -23,16 +23,15 @@ public final class GTMission
       else
       {
         if (GTAgent.logEnabled)
-          Log.d("GTLog", "GTMission.onBegin() # missionId:" + paramString);
-        MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-        Message localMessage = Message.obtain(localDispatchHandler, 41, new MissionResultEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, paramString, "", 0L, 0));
-        localDispatchHandler.send(localMessage);
-        TrackerStorage.saveMissionId(paramString);
+          Log.d("GTLog", "GTMission.onBegin() # missionId:" + missionId);
+        MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+        handler.send(Message.obtain(handler, 41, new MissionResultEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, missionId, "", 0L, 0)));
+        TrackerStorage.saveMissionId(missionId);
         // Without an account no start is stored, and the later result reports duration 0.
         if (GTAccount.currentAccount != null)
-          GTAccount.currentAccount.recordMissionStart(paramString);
+          GTAccount.currentAccount.recordMissionStart(missionId);
         // Item, payment and reward events reported after this carry this mission id.
-        currentMissionId = paramString;
+        currentMissionId = missionId;
       }
     }
     catch (Throwable localThrowable)
@@ -45,7 +44,7 @@ public final class GTMission
    * Reports status 1 with the play time since this mission's onBegin. Then clears the current
    * mission in memory and in storage.
    */
-  public static void onCompleted(String paramString)
+  public static void onCompleted(String missionId)
   {
     try
     {
@@ -57,12 +56,12 @@ public final class GTMission
       else
       {
         if (GTAgent.logEnabled)
-          Log.d("GTLog", "GTMission.onCompleted() # missionId:" + paramString);
-        MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-        long l = 0L;
+          Log.d("GTLog", "GTMission.onCompleted() # missionId:" + missionId);
+        MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+        long duration = 0L;
         if (GTAccount.currentAccount != null)
-          l = GTAccount.currentAccount.getMissionDuration(paramString);
-        localDispatchHandler.send(Message.obtain(localDispatchHandler, 41, new MissionResultEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, paramString, "", l, 1)));
+          duration = GTAccount.currentAccount.getMissionDuration(missionId);
+        handler.send(Message.obtain(handler, 41, new MissionResultEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, missionId, "", duration, 1)));
         currentMissionId = "";
         TrackerStorage.saveMissionId(currentMissionId);
       }
@@ -76,7 +75,7 @@ public final class GTMission
   /**
    * Reports status 2 with the given cause. Otherwise it behaves like onCompleted.
    */
-  public static void onFailed(String paramString1, String paramString2)
+  public static void onFailed(String missionId, String cause)
   {
     try
     {
@@ -88,12 +87,12 @@ public final class GTMission
       else
       {
         if (GTAgent.logEnabled)
-          Log.d("GTLog", "GTMission.onFailed() # missionId:" + paramString1 + ", cause:" + paramString2);
-        MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-        long l = 0L;
+          Log.d("GTLog", "GTMission.onFailed() # missionId:" + missionId + ", cause:" + cause);
+        MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+        long duration = 0L;
         if (GTAccount.currentAccount != null)
-          l = GTAccount.currentAccount.getMissionDuration(paramString1);
-        localDispatchHandler.send(Message.obtain(localDispatchHandler, 41, new MissionResultEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, paramString1, paramString2, l, 2)));
+          duration = GTAccount.currentAccount.getMissionDuration(missionId);
+        handler.send(Message.obtain(handler, 41, new MissionResultEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, missionId, cause, duration, 2)));
         currentMissionId = "";
         TrackerStorage.saveMissionId(currentMissionId);
       }

@@ -16,7 +16,7 @@ public final class GTVirtualCurrency
    * An order id already pending is dropped. A new request is sent with status 0, and its event is
    * kept so onChargeSuccess can resend it with status 1.
    */
-  public static void onChargeRequest(String paramString1, String paramString2, double paramDouble1, String paramString3, double paramDouble2, String paramString4)
+  public static void onChargeRequest(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount, String paymentType)
   {
     try
     {
@@ -25,7 +25,7 @@ public final class GTVirtualCurrency
         if (GTAgent.logEnabled)
           Log.d("GTLog", "GTVirtualCurrency.onChargeRequest() # GTAgent not init");
       }
-      else if (pendingOrders.containsKey(paramString1))
+      else if (pendingOrders.containsKey(orderId))
       {
         if (GTAgent.logEnabled)
           Log.d("GTLog", "GTVirtualCurrency.onChargeRequest() # orderId is exist");
@@ -33,14 +33,14 @@ public final class GTVirtualCurrency
       else
       {
         if (GTAgent.logEnabled)
-          Log.d("GTLog", "GTVirtualCurrency.onChargeRequest() # orderId:" + paramString1 + ", iapId:" + paramString2 + ", currencyAmount:" + paramDouble1 + ", currencyType:" + paramString3 + ", virtualCurrencyAmount:" + paramDouble2 + ", paymentType:" + paramString4);
-        MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-        PaymentEvent localPaymentEvent = new PaymentEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, paramString1, paramString2, paramDouble1, paramString3, paramDouble2, paramString4, 0);
-        localDispatchHandler.send(Message.obtain(localDispatchHandler, 31, localPaymentEvent));
+          Log.d("GTLog", "GTVirtualCurrency.onChargeRequest() # orderId:" + orderId + ", iapId:" + iapId + ", currencyAmount:" + currencyAmount + ", currencyType:" + currencyType + ", virtualCurrencyAmount:" + virtualCurrencyAmount + ", paymentType:" + paymentType);
+        MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+        PaymentEvent event = new PaymentEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType, 0);
+        handler.send(Message.obtain(handler, 31, event));
         synchronized (GTVirtualCurrency.class)
         {
           // Removed only by onChargeSuccess for the same order id.
-          pendingOrders.put(paramString1, localPaymentEvent);
+          pendingOrders.put(orderId, event);
         }
       }
     }
@@ -54,7 +54,7 @@ public final class GTVirtualCurrency
    * Takes the pending request out of the map. For an unknown id, or one lost because the map lives
    * only in memory, it sends a success event carrying just the order id.
    */
-  public static void onChargeSuccess(String paramString)
+  public static void onChargeSuccess(String orderId)
   {
     try
     {
@@ -66,23 +66,23 @@ public final class GTVirtualCurrency
       else
       {
         if (GTAgent.logEnabled)
-          Log.d("GTLog", "GTVirtualCurrency.onChargeSuccess() # orderId:" + paramString);
-        PaymentEvent localPaymentEvent1;
+          Log.d("GTLog", "GTVirtualCurrency.onChargeSuccess() # orderId:" + orderId);
+        PaymentEvent event;
         synchronized (GTVirtualCurrency.class)
         {
-          localPaymentEvent1 = (PaymentEvent)pendingOrders.remove(paramString);
+          event = (PaymentEvent)pendingOrders.remove(orderId);
         }
         // Amounts and ids other than the order id are null or 0 in this event.
-        if (localPaymentEvent1 == null)
+        if (event == null)
         {
-          localPaymentEvent1 = new PaymentEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, paramString, null, 0.0D, null, 0.0D, null, 1);
+          event = new PaymentEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, orderId, null, 0.0D, null, 0.0D, null, 1);
         }
         else
         {
-          localPaymentEvent1.setStatus(1);
+          event.setStatus(1);
         }
-        MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-        localDispatchHandler.send(Message.obtain(localDispatchHandler, 32, localPaymentEvent1));
+        MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+        handler.send(Message.obtain(handler, 32, event));
       }
     }
     catch (Throwable localThrowable)
@@ -94,7 +94,7 @@ public final class GTVirtualCurrency
   /**
    * Amount and reason are passed through as given, with the mission in progress attached.
    */
-  public static void onReward(double paramDouble, String paramString)
+  public static void onReward(double currencyAmount, String reason)
   {
     try
     {
@@ -106,10 +106,10 @@ public final class GTVirtualCurrency
       else
       {
         if (GTAgent.logEnabled)
-          Log.d("GTLog", "GTVirtualCurrency.onReward() # currencyAmount:" + paramDouble + ", reason:" + paramString);
-        CurrencyChangeEvent localCurrencyChangeEvent = new CurrencyChangeEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, paramDouble, paramString);
-        MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-        localDispatchHandler.send(Message.obtain(localDispatchHandler, 33, localCurrencyChangeEvent));
+          Log.d("GTLog", "GTVirtualCurrency.onReward() # currencyAmount:" + currencyAmount + ", reason:" + reason);
+        CurrencyChangeEvent event = new CurrencyChangeEvent(TrackerStorage.currentSessionId, GTAccount.currentAccount, GTMission.currentMissionId, currencyAmount, reason);
+        MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+        handler.send(Message.obtain(handler, 33, event));
       }
     }
     catch (Throwable localThrowable)
