@@ -18,12 +18,12 @@ public final class GTMessageReceiver extends BroadcastReceiver
   private static Message pendingMessage;
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
+    if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION))
     {
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-      if ((localNetworkInfo != null) && (localNetworkInfo.isConnectedOrConnecting()))
+      NetworkInfo info = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+      if ((info != null) && (info.isConnectedOrConnecting()))
       {
         // Collapse bursts of connectivity changes into one delayed report
         if ((pendingMessage != null) && (0L < pendingMessage.getWhen() - SystemClock.uptimeMillis()))
@@ -39,12 +39,12 @@ public final class GTMessageReceiver extends BroadcastReceiver
   static final class ReportHandler extends Handler
   {
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-      super.handleMessage(paramMessage);
-      MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
+      super.handleMessage(msg);
+      MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
       // After the quiet period, a single message is sent to the dispatch handler.
-      localDispatchHandler.send(Message.obtain(localDispatchHandler, 61, null));
+      handler.send(Message.obtain(handler, MessageDispatcher.UPLOAD, null));
     }
   }
 }

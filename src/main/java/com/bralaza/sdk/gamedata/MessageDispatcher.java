@@ -29,7 +29,7 @@ final class MessageDispatcher {
 	/** The dispatcher's own message codes, beside the SDK's 11..71; 61 (network back) uploads. */
 	private static final int WRITE = 1;
 	private static final int FETCH_CONFIG = 2;
-	private static final int UPLOAD = 61;
+	static final int UPLOAD = 61;
 	private static final int BATCH_SIZE = 50;
 
 	private static Context context;

@@ -26,41 +26,41 @@ public class PkgReceiver extends BroadcastReceiver {
 		return intentFilter;
 	}
 	
-	public static void registerReceiver(Context paramContext) {
+	public static void registerReceiver(Context context) {
 		try {
 			instance = new PkgReceiver();
-			paramContext.registerReceiver(instance, getIntentFilter());
+			context.registerReceiver(instance, getIntentFilter());
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public static void unregisterReceiver(Context paramContext) {
+	public static void unregisterReceiver(Context context) {
 		try {
-			paramContext.unregisterReceiver(instance);
+			context.unregisterReceiver(instance);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		try {
 		
 			// The status code follows the action: 0 added, 1 replaced, 2 removed. The data string
 			// is the package URI. Any failure, including a null action, is swallowed.
-			if(paramIntent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-				PackageStatusEvent se = new PackageStatusEvent(paramIntent.getDataString(), 0);
+			if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+				PackageStatusEvent se = new PackageStatusEvent(intent.getDataString(), 0);
 				
 				MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
 				handler.send(Message.obtain(handler, 71, se));
-			} else if(paramIntent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
-				PackageStatusEvent se = new PackageStatusEvent(paramIntent.getDataString(), 1);
+			} else if(intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
+				PackageStatusEvent se = new PackageStatusEvent(intent.getDataString(), 1);
 				
 				MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
 				handler.send(Message.obtain(handler, 71, se));
-			} else if(paramIntent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
-				PackageStatusEvent se = new PackageStatusEvent(paramIntent.getDataString(), 2);
+			} else if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+				PackageStatusEvent se = new PackageStatusEvent(intent.getDataString(), 2);
 				
 				MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
 				handler.send(Message.obtain(handler, 71, se));
