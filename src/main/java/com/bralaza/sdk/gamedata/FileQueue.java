@@ -30,10 +30,10 @@ final class FileQueue {
 	private long boundary = -1L;
 	private List batch = new ArrayList();
 	
-	public FileQueue(Context paramContext, String fileName0) {
+	public FileQueue(Context context, String fileName) {
 		try {
-			fileName = fileName0;
-			directory = paramContext.getFilesDir();
+			this.fileName = fileName;
+			directory = context.getFilesDir();
 			openFile();
 			try {
 				scanRecords();
@@ -50,14 +50,14 @@ final class FileQueue {
 	}
 
 	/**
-	 * On any mismatch, pos moves one byte past paramLong, so callers rescan byte by byte until the
+	 * On any mismatch, pos moves one byte past offset, so callers rescan byte by byte until the
 	 * framing lines up. Commit markers also return null.
 	 */
-	private byte[] readRecord(long paramLong, boolean paramBoolean) {
+	private byte[] readRecord(long offset, boolean scanning) {
 		try {
 			lock.lock();
 			try {
-				file.seek(paramLong);
+				file.seek(offset);
 				byte marker = file.readByte();
 				if (marker == 31) {
 					int crcValue = file.readInt();
@@ -81,7 +81,7 @@ final class FileQueue {
 					byte endMarker = file.readByte();
 					if ((pointer >= 0) && (pointer < file.length()) && (endMarker == 46)) {
 						pos = file.getFilePointer();
-						if (paramBoolean) {
+						if (scanning) {
 							// During the open scan the last marker read sets where unread records
 							// begin.
 							readStart = pointer;
@@ -93,7 +93,7 @@ final class FileQueue {
 				e.printStackTrace();
 			}
 			// no valid record here, step forward one byte
-			pos = (paramLong + 1L);
+			pos = (offset + 1L);
 		} finally {
 			lock.unlock();
 		}
@@ -108,8 +108,8 @@ final class FileQueue {
 		else {
 			pos = readStart;
 		}
-		File file0 = new File(directory, fileName + ".tmp");
-		DataOutputStream os = new DataOutputStream(new FileOutputStream(file0));
+		File tmpFile = new File(directory, fileName + ".tmp");
+		DataOutputStream os = new DataOutputStream(new FileOutputStream(tmpFile));
 		try {
 			while (pos < this.file.length()) {
 				byte[] record = readRecord(pos, false);
@@ -129,32 +129,32 @@ final class FileQueue {
 			os.close();
 			this.file.close();
 		}
-		File file1 = new File(this.directory, this.fileName);
-		file1.delete();
-		file0.renameTo(file1);
+		File queueFile = new File(this.directory, this.fileName);
+		queueFile.delete();
+		tmpFile.renameTo(queueFile);
 		openFile();
 		readStart = 0L;
 		pos = 0L;
 	}
 
 	private void openFile() throws FileNotFoundException {
-		File file0 = new File(directory, fileName);
-		file = new RandomAccessFile(file0, "rw");
+		File queueFile = new File(directory, fileName);
+		file = new RandomAccessFile(queueFile, "rw");
 	}
 	
 	private void scanRecords() throws IOException {
 		boolean checkNext = false;
 		while (pos < file.length()) {
-			long pos0 = pos;
+			long start = pos;
 			// boundary is the first offset with fewer than 1048576 bytes left to the end of the
 			// file.
 			if ((boundary == -1L) && (file.length() - pos < 1048576L)) {
 				boundary = pos;
 			}
-			if (readRecord(pos0, true) != null) {
+			if (readRecord(start, true) != null) {
 				if(!checkNext) {
 					if(readStart == 0L) {
-						readStart = pos0;
+						readStart = start;
 					}
 					checkNext = true;
 				}
@@ -162,7 +162,7 @@ final class FileQueue {
 		}
 	}
 
-	public final List readBatch(int paramInt) {
+	public final List readBatch(int maxCount) {
 		batch.clear();
 		try {
 			pos = readStart;
@@ -172,7 +172,7 @@ final class FileQueue {
 				if (buffer != null) {
 					batch.add(buffer);
 				}
-				if (batch.size() >= paramInt) {
+				if (batch.size() >= maxCount) {
 					break;
 				}
 			}
@@ -187,18 +187,18 @@ final class FileQueue {
 		return batch;
 	}
 	
-	public final void append(byte[] paramArrayOfByte) throws IOException {
+	public final void append(byte[] record) throws IOException {
 		try {
 			lock.lock();
 			file.seek(file.length());
 			file.writeByte(31);
 
 			crc.reset();
-			crc.update(paramArrayOfByte);
+			crc.update(record);
 
 			file.writeInt((int) crc.getValue());
-			file.writeShort(paramArrayOfByte.length);
-			file.write(paramArrayOfByte);
+			file.writeShort(record.length);
+			file.write(record);
 			file.writeByte(31);
 		} finally {
 			lock.unlock();
@@ -208,12 +208,12 @@ final class FileQueue {
 	public final void commitBatch() throws IOException {
 		// pos is still where the last readBatch stopped. No read may run in between, or the marker
 		// records the wrong offset.
-		long pos0 = pos;
+		long end = pos;
 		try {
 			lock.lock();
 			file.seek(file.length());
 			file.writeByte(46);
-			file.writeInt((int) pos0);
+			file.writeInt((int) end);
 			file.writeByte(46);
 		} finally {
 			lock.unlock();

@@ -111,16 +111,16 @@ final class TrackerConfig {
     }
 
     public final synchronized void load(Context context){
-        Properties properites = new Properties();
+        Properties properties = new Properties();
         InputStream is = null;
         try{
             is = context.getAssets().open("gametracker.properties");
             if (is != null){
-                properites.load(is);
-                appId = properites.getProperty("appId");
-                platformId = properites.getProperty("platformId");
-                channelId = properites.getProperty("channelId");
-                serverUrl = properites.getProperty("serverUrl");
+                properties.load(is);
+                appId = properties.getProperty("appId");
+                platformId = properties.getProperty("platformId");
+                channelId = properties.getProperty("channelId");
+                serverUrl = properties.getProperty("serverUrl");
             }
         }catch(Throwable th){
             th.printStackTrace();
