@@ -31,14 +31,14 @@ class TrackerStorage {
 	static Object locationData;
 	
 	/**
-	 * Deletes ids up to and including paramLong. Paired with getMaxErrorId, rows added after the
+	 * Deletes ids up to and including maxId. Paired with getMaxErrorId, rows added after the
 	 * maximum was read survive. Returns the deleted count, or -1 on failure.
 	 */
-	public static int deleteErrorsUpTo(Context paramContext, long paramLong) {
+	public static int deleteErrorsUpTo(Context context, long maxId) {
 		try {
-			String[] args = {String.valueOf(paramLong)};
+			String[] args = {String.valueOf(maxId)};
 			if(dbHelper == null) {
-				dbHelper = new ErrorDbHelper(paramContext);
+				dbHelper = new ErrorDbHelper(context);
 			}
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			return db.delete("errors", "_id<=?", args);
@@ -47,17 +47,17 @@ class TrackerStorage {
 		return -1;
 	}
 	
-	public static long getMaxErrorId(Context paramContext) {
-		return queryMaxValue(paramContext, "errors", "_id");
+	public static long getMaxErrorId(Context context) {
+		return queryMaxValue(context, "errors", "_id");
 	}
 	
-	private static long updateErrorRepeat(Context paramContext, long paramLong1, long paramLong2) {
+	private static long updateErrorRepeat(Context context, long id, long repeatCount) {
 		try {
-			String[] args = {String.valueOf(paramLong1)};
+			String[] args = {String.valueOf(id)};
 			ContentValues values = new ContentValues();
-			values.put("repeat", Long.valueOf(paramLong2));
+			values.put("repeat", Long.valueOf(repeatCount));
 			if(dbHelper == null) {
-				dbHelper = new ErrorDbHelper(paramContext);
+				dbHelper = new ErrorDbHelper(context);
 			}
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			return db.update("errors", values, "_id=?", args);
@@ -71,20 +71,20 @@ class TrackerStorage {
 	 * raised by one instead of a new row. In that case the result is the updated row count, not a
 	 * row id. Returns -1 for null input or failure.
 	 */
-	public static long saveError(Context paramContext, ErrorRecord paramErrorRecord) {
+	public static long saveError(Context context, ErrorRecord record) {
 		try {
-			if(paramErrorRecord != null) {
-				ErrorRecord er = findErrorByHash(paramContext, paramErrorRecord);
+			if(record != null) {
+				ErrorRecord er = findErrorByHash(context, record);
 				if(er != null) {
-					return updateErrorRepeat(paramContext, er.getId(), er.getRepeatCount() + 1L);
+					return updateErrorRepeat(context, er.getId(), er.getRepeatCount() + 1L);
 				} else {
 					ContentValues values = new ContentValues();
-					values.put("time", Long.valueOf(paramErrorRecord.getTime()));
-					values.put("message", paramErrorRecord.getMessage());
-					values.put("repeat", Long.valueOf(paramErrorRecord.getRepeatCount()));
-					values.put("hash", paramErrorRecord.getHash());
+					values.put("time", Long.valueOf(record.getTime()));
+					values.put("message", record.getMessage());
+					values.put("repeat", Long.valueOf(record.getRepeatCount()));
+					values.put("hash", record.getHash());
 					if(dbHelper == null) {
-						dbHelper = new ErrorDbHelper(paramContext);
+						dbHelper = new ErrorDbHelper(context);
 					}
 					SQLiteDatabase db = dbHelper.getWritableDatabase();
 					return db.insert("errors", null, values);
@@ -95,11 +95,11 @@ class TrackerStorage {
 		return -1;
 	}
 	
-	private static long queryMaxValue(Context paramContext, String tableName, String fieldName) {
+	private static long queryMaxValue(Context context, String tableName, String fieldName) {
 		Cursor cursor = null;
 		try {
 			// Single-row aggregate query. Returns -1 when the query fails.
-			cursor = queryTable(paramContext, tableName, new String[] { "MAX(" + fieldName + ")" }, null, null, null, null, null, null);
+			cursor = queryTable(context, tableName, new String[] { "MAX(" + fieldName + ")" }, null, null, null, null, null, null);
 			if(cursor != null) {
 				cursor.moveToFirst();
 				return cursor.getLong(0);
@@ -114,17 +114,17 @@ class TrackerStorage {
 		return -1;
 	}
 	
-	private static long getLongPref(SharedPreferences paramSharedPreferences, String paramString, long paramLong) {
-		return paramSharedPreferences.getLong(paramString, paramLong);
+	private static long getLongPref(SharedPreferences preferences, String key, long defValue) {
+		return preferences.getLong(key, defValue);
 	}
 	
 	/**
 	 * Opens the helper lazily. The caller owns the returned cursor and must close it.
 	 */
-	public static Cursor queryTable(Context paramContext, String tableName, String[] columns, String selection, String[] selectionArgs,
+	public static Cursor queryTable(Context context, String tableName, String[] columns, String selection, String[] selectionArgs,
 			String groupBy, String having, String orderBy, String limit) {
 		if(dbHelper == null) {
-			dbHelper = new ErrorDbHelper(paramContext);
+			dbHelper = new ErrorDbHelper(context);
 		}
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		return db.query(tableName, columns, selection, selectionArgs, null, null, orderBy, limit);
@@ -149,14 +149,14 @@ class TrackerStorage {
 		return getStringPref(prefs, "appId", "");
 	}
 	
-	private static String getStringPref(SharedPreferences paramSharedPreferences, String paramString1, String paramString2) {
-		return paramSharedPreferences.getString(paramString1, paramString2);
+	private static String getStringPref(SharedPreferences preferences, String key, String defValue) {
+		return preferences.getString(key, defValue);
 	}
 	
-	public static void saveInitTime(long paramLong) {
+	public static void saveInitTime(long initTime) {
 		// Keyed by the current appId, so each app id keeps its own init time; saveAppId must come
 		// first.
-		putLongPref(prefs, "init_time_" + getAppId(), paramLong);
+		putLongPref(prefs, "init_time_" + getAppId(), initTime);
 	}
 	
 	/**
@@ -174,8 +174,8 @@ class TrackerStorage {
 		DataCache.addData(new ProfileIntervalEvent(sessionId, account, occur_delay));
 	}
 	
-	synchronized static void handleAccountChange(GTAccount.AccountSwitch paramAccountSwitch) {
-		switchSession(paramAccountSwitch.previousAccount, paramAccountSwitch.newAccount);
+	synchronized static void handleAccountChange(GTAccount.AccountSwitch accountSwitch) {
+		switchSession(accountSwitch.previousAccount, accountSwitch.newAccount);
 	}
 	
 	/**
@@ -194,8 +194,8 @@ class TrackerStorage {
 		startNewSession(occurTime, 0, newAccount);
 	}
 	
-	public static void saveAppId(String paramString) {
-		putStringPref(prefs, "appId", paramString);
+	public static void saveAppId(String appId) {
+		putStringPref(prefs, "appId", appId);
 	}
 
 	/**
@@ -210,26 +210,26 @@ class TrackerStorage {
 		DataCache.addData(sde);
 	}
 	
-	public static void saveGameServer(String paramString1, String paramString2) {
-		// The key is paramString1 followed by "_gameserver".
-		putStringPref(prefs, paramString1 + "_gameserver", paramString2);
+	public static void saveGameServer(String accountId, String gameServer) {
+		// The key is accountId followed by "_gameserver".
+		putStringPref(prefs, accountId + "_gameserver", gameServer);
 	}
 	
-	static void saveTrackOn(boolean paramBoolean) {
+	static void saveTrackOn(boolean trackOn) {
 		Editor editor = prefs.edit();
-		editor.putBoolean("track_on", paramBoolean);
+		editor.putBoolean("track_on", trackOn);
 		editor.commit();
 	}
 	
-	private static ErrorRecord findErrorByHash(Context paramContext, ErrorRecord paramErrorRecord) {
+	private static ErrorRecord findErrorByHash(Context context, ErrorRecord record) {
 		Cursor cursor = null;
 		try {
 			// A null or empty hash never matches, so such errors always get a new row.
-			if(TextUtils.isEmpty(paramErrorRecord.getHash())) {
+			if(TextUtils.isEmpty(record.getHash())) {
 				return null;
 			}
-			String[] whereValue = { paramErrorRecord.getHash() };
-			cursor = queryTable(paramContext, "errors", null, "hash=?",
+			String[] whereValue = { record.getHash() };
+			cursor = queryTable(context, "errors", null, "hash=?",
 					whereValue, null, null, null, null);
 			if(cursor != null) {
 				cursor.moveToFirst();
@@ -255,11 +255,11 @@ class TrackerStorage {
 	 * Returns at most 20 rows with _id up to maxId, in ascending _id order. Rows read before a
 	 * failure are kept.
 	 */
-	public static List queryErrors(Context paramContext, long maxId, long limit) {
+	public static List queryErrors(Context context, long maxId, long limit) {
 		Cursor cursor = null;
 		List<ErrorRecord> errorList = new ArrayList<ErrorRecord>();
 		try {
-			cursor = queryTable(paramContext, "errors", null, "_id<=?",
+			cursor = queryTable(context, "errors", null, "_id<=?",
 					new String[] { String.valueOf(maxId) }, null, null, "_id", String.valueOf(20));
 			if(cursor != null) {
 				cursor.moveToFirst();
@@ -280,15 +280,15 @@ class TrackerStorage {
 		return errorList;
 	}
 	
-	static void saveSessionEnd(long paramLong) {
-		putLongPref(prefs, "session_end_time", paramLong);
+	static void saveSessionEnd(long endTime) {
+		putLongPref(prefs, "session_end_time", endTime);
 	}
 	
 	/**
 	 * Runs once per process and only on the main thread: once locationClient is set, later calls
 	 * do nothing. If the location library is absent, it returns quietly.
 	 */
-	public static void initLocation(Context paramContext) {
+	public static void initLocation(Context context) {
 		try {
 			if(locationClient == null && Looper.myLooper() == Looper.getMainLooper()) {
 				Class<?> clazz = null;
@@ -298,7 +298,7 @@ class TrackerStorage {
 					return;
 				}
 				Constructor<?> con = clazz.getDeclaredConstructor(new Class[]{Context.class});
-				locationClient = con.newInstance(new Object[]{paramContext});
+				locationClient = con.newInstance(new Object[]{context});
 				Method method = clazz.getDeclaredMethod("start");
 				method.invoke(locationClient);
 				
@@ -326,32 +326,32 @@ class TrackerStorage {
 		}
 	}
 	
-	private static void putLongPref(SharedPreferences paramSharedPreferences, String paramString, long paramLong) {
-		Editor localEditor = paramSharedPreferences.edit();
-		localEditor.putLong(paramString, paramLong);
-		localEditor.commit();
+	private static void putLongPref(SharedPreferences preferences, String key, long value) {
+		Editor editor = preferences.edit();
+		editor.putLong(key, value);
+		editor.commit();
 	}
 	
-	private static void putStringPref(SharedPreferences paramSharedPreferences, String paramString1, String paramString2) {
-		Editor localEditor = paramSharedPreferences.edit();
-		localEditor.putString(paramString1, paramString2);
-		localEditor.commit();
+	private static void putStringPref(SharedPreferences preferences, String key, String value) {
+		Editor editor = preferences.edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 	
-	public static void saveChannelId(String paramString) {
-		putStringPref(prefs, "channelId", paramString);
+	public static void saveChannelId(String channelId) {
+		putStringPref(prefs, "channelId", channelId);
 	}
 	
 	public static long getInitTime() {
 		return getLongPref(prefs, "init_time_" + getAppId(), 0L);
 	}
 	
-	public static String getGameServer(String paramString) {
-		return getStringPref(prefs, paramString + "_gameserver", "");
+	public static String getGameServer(String accountId) {
+		return getStringPref(prefs, accountId + "_gameserver", "");
 	}
 	
-	static void saveLastReportAppsTime(long paramLong) {
-		putLongPref(prefs, "last_report_apps_time", paramLong);
+	static void saveLastReportAppsTime(long time) {
+		putLongPref(prefs, "last_report_apps_time", time);
 	}
 	
 	static long getSessionStartTime() {
@@ -359,8 +359,8 @@ class TrackerStorage {
 		return getLongPref(prefs, "session_start_time", -1L);
 	}
 	
-	static void saveLastReportWifisTime(long paramLong) {
-		putLongPref(prefs, "last_report_wifis_time", paramLong);
+	static void saveLastReportWifisTime(long time) {
+		putLongPref(prefs, "last_report_wifis_time", time);
 	}
 	
 	public static void saveAccountId(String accountId) {
@@ -371,8 +371,8 @@ class TrackerStorage {
 		return getLongPref(prefs, "session_start_time_system", -1L);
 	}
 	
-	public static void saveMissionId(String paramString) {
-		putStringPref(prefs, "mission_id", paramString);
+	public static void saveMissionId(String missionId) {
+		putStringPref(prefs, "mission_id", missionId);
 	}
 	
 	static String getActiveSessionId() {
@@ -397,9 +397,9 @@ class TrackerStorage {
 		return getLongPref(prefs, "last_report_wifis_time", 0L);
 	}
 	
-	public static void init(Context paramContext) {
-		// Mode 0 is MODE_PRIVATE. Restores the session id and mission id saved by an earlier run.
-		prefs = paramContext.getSharedPreferences("hz_gt_m", 0);
+	public static void init(Context context) {
+		// Restores the session id and mission id saved by an earlier run.
+		prefs = context.getSharedPreferences("hz_gt_m", Context.MODE_PRIVATE);
 		currentSessionId = getActiveSessionId();
 		GTMission.currentMissionId = getStringPref(prefs, "mission_id", "");
 	}
