@@ -38,68 +38,66 @@ public final class GTAccount
    */
   private long sessionStartTime = 0L;
 
-  private static final SharedPreferences getPreferences(Context paramContext, String paramString)
+  private static final SharedPreferences getPreferences(Context context, String accountId)
   {
-    // One file per account id, so id "42" maps to "hz_gt_a_42". Mode 0 is private.
-    return paramContext.getSharedPreferences("hz_gt_a_" + paramString, 0);
+    // One file per account id, so id "42" maps to "hz_gt_a_42".
+    return context.getSharedPreferences("hz_gt_a_" + accountId, Context.MODE_PRIVATE);
   }
 
   /**
    * Writes profile fields only. Game server, play time and the mission and level-up marks are not
    * written here.
    */
-  private static void saveToPreferences(Context paramContext, GTAccount paramGTAccount)
+  private static void saveToPreferences(Context context, GTAccount account)
   {
-    String str1 = paramGTAccount.accountId;
-    String str2 = paramGTAccount.gameServer;
-    SharedPreferences localSharedPreferences = getPreferences(paramContext, str1);
-    if (localSharedPreferences != null)
+    SharedPreferences prefs = getPreferences(context, account.accountId);
+    if (prefs != null)
     {
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putString("accountId", paramGTAccount.accountId);
-      localEditor.putInt("accountType", paramGTAccount.accountType);
-      localEditor.putString("accountName", paramGTAccount.accountName);
-      localEditor.putInt("level", paramGTAccount.level);
-      localEditor.putInt("age", paramGTAccount.age);
-      localEditor.putInt("gender", paramGTAccount.gender);
-      localEditor.commit();
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putString("accountId", account.accountId);
+      editor.putInt("accountType", account.accountType);
+      editor.putString("accountName", account.accountName);
+      editor.putInt("level", account.level);
+      editor.putInt("age", account.age);
+      editor.putInt("gender", account.gender);
+      editor.commit();
     }
   }
 
-  static final GTAccount loadCurrent(Context paramContext)
+  static final GTAccount loadCurrent(Context context)
   {
-    String str = TrackerStorage.getAccountId();
-    return loadFromPreferences(paramContext, str, TrackerStorage.getGameServer(str));
+    String accountId = TrackerStorage.getAccountId();
+    return loadFromPreferences(context, accountId, TrackerStorage.getGameServer(accountId));
   }
 
   /**
    * Builds a fresh instance. Id and server come from the arguments; the other fields come from
    * preferences, with zero or empty defaults for keys never written.
    */
-  private static GTAccount loadFromPreferences(Context paramContext, String paramString1, String paramString2)
+  private static GTAccount loadFromPreferences(Context context, String accountId, String gameServer)
   {
-    SharedPreferences localSharedPreferences = getPreferences(paramContext, paramString1);
-    GTAccount localGTAccount = new GTAccount();
-    localGTAccount.accountId = paramString1;
-    localGTAccount.gameServer = paramString2;
-    if (localSharedPreferences != null)
+    SharedPreferences prefs = getPreferences(context, accountId);
+    GTAccount account = new GTAccount();
+    account.accountId = accountId;
+    account.gameServer = gameServer;
+    if (prefs != null)
     {
-      localGTAccount.accountType = localSharedPreferences.getInt("accountType", 0);
-      localGTAccount.accountName = localSharedPreferences.getString("accountName", "");
-      localGTAccount.level = localSharedPreferences.getInt("level", 0);
-      localGTAccount.age = localSharedPreferences.getInt("age", 0);
-      localGTAccount.gender = localSharedPreferences.getInt("gender", 0);
-      long l1 = localSharedPreferences.getLong("game_duration", 0L);
-      long l2;
+      account.accountType = prefs.getInt("accountType", 0);
+      account.accountName = prefs.getString("accountName", "");
+      account.level = prefs.getInt("level", 0);
+      account.age = prefs.getInt("age", 0);
+      account.gender = prefs.getInt("gender", 0);
+      long storedDuration = prefs.getLong("game_duration", 0L);
+      long current;
       do
       {
-        l2 = localGTAccount.gameDuration.get();
+        current = account.gameDuration.get();
       }
-      while (!localGTAccount.gameDuration.compareAndSet(l2, l1));
+      while (!account.gameDuration.compareAndSet(current, storedDuration));
       // Starting the session at load makes getTime count play from now.
-      localGTAccount.sessionStartTime = System.currentTimeMillis();
+      account.sessionStartTime = System.currentTimeMillis();
     }
-    return localGTAccount;
+    return account;
   }
 
   // Stored play time plus the time elapsed since the current session started
@@ -113,56 +111,55 @@ public final class GTAccount
    * Returns null and changes nothing when the agent is not initialized or the id is null or empty.
    * Returns the current instance when the id is unchanged or the current account has no id yet.
    */
-  public static GTAccount setAccount(String paramString)
+  public static GTAccount setAccount(String accountId)
   {
-    GTAccount localGTAccount = null;
+    GTAccount account = null;
     if (!GTAgent.isInitialized())
     {
       if (GTAgent.logEnabled)
         Log.d("GTLog", "GTAccount.setAccount() # GTAgent not init");
     }
-    else if (!TextUtils.isEmpty(paramString))
+    else if (!TextUtils.isEmpty(accountId))
     {
       if (GTAgent.logEnabled)
-        Log.d("GTLog", "GTAccount.setAccount() # accountId:" + paramString);
+        Log.d("GTLog", "GTAccount.setAccount() # accountId:" + accountId);
       // currentAccount is dereferenced without a null check, so it must already be set when this
       // runs.
       if (TextUtils.isEmpty(currentAccount.accountId))
       {
         // An account without an id adopts the new one and keeps its accumulated fields.
-        currentAccount.accountId = paramString;
-        localGTAccount = currentAccount;
+        currentAccount.accountId = accountId;
+        account = currentAccount;
       }
       else
       {
-        if (paramString.equals(currentAccount.accountId))
+        if (accountId.equals(currentAccount.accountId))
         {
-          localGTAccount = currentAccount;
+          account = currentAccount;
         }
         else
         {
-          MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-          Context localContext = MessageDispatcher.getContext();
-          String str = TrackerStorage.getGameServer(paramString);
-          localGTAccount = loadFromPreferences(localContext, paramString, str);
+          MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+          Context context = MessageDispatcher.getContext();
+          account = loadFromPreferences(context, accountId, TrackerStorage.getGameServer(accountId));
           // Flushes the outgoing account's play time before it is replaced, so its open session
           // segment is kept.
           currentAccount.setGameDuration();
-          AccountSwitch localAccountSwitch = new AccountSwitch();
-          localAccountSwitch.previousAccount = currentAccount;
-          localAccountSwitch.newAccount = localGTAccount;
+          AccountSwitch accountSwitch = new AccountSwitch();
+          accountSwitch.previousAccount = currentAccount;
+          accountSwitch.newAccount = account;
           // Swapped before dispatch so events built after this call carry the new account. The
           // message still holds both accounts.
-          currentAccount = localGTAccount;
-          localDispatchHandler.send(Message.obtain(localDispatchHandler, 54, localAccountSwitch));
+          currentAccount = account;
+          handler.send(Message.obtain(handler, 54, accountSwitch));
         }
       }
       // Runs on every accepted id, including an unchanged one. The saved id is what loadCurrent
       // restores.
-      saveToPreferences(MessageDispatcher.getContext(), localGTAccount);
-      TrackerStorage.saveAccountId(paramString);
+      saveToPreferences(MessageDispatcher.getContext(), account);
+      TrackerStorage.saveAccountId(accountId);
     }
-    return localGTAccount;
+    return account;
   }
 
   /**
@@ -171,10 +168,10 @@ public final class GTAccount
    */
   private final void saveAndSend()
   {
-    Context localContext = MessageDispatcher.getContext();
-    saveToPreferences(localContext, this);
-    MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-    localDispatchHandler.send(Message.obtain(localDispatchHandler, 51, new PlayerProfileEvent(TrackerStorage.currentSessionId, this)));
+    Context context = MessageDispatcher.getContext();
+    saveToPreferences(context, this);
+    MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+    handler.send(Message.obtain(handler, 51, new PlayerProfileEvent(TrackerStorage.currentSessionId, this)));
   }
 
   @Override
@@ -182,16 +179,16 @@ public final class GTAccount
   {
     // Falls back to this if cloning throws. The copy is shallow and shares the gameDuration
     // counter with the original.
-    Object localObject = this;
+    Object copy = this;
     try
     {
-      localObject = super.clone();
+      copy = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       System.out.println("Cloning not allowed.");
     }
-    return localObject;
+    return copy;
   }
 
   public final String getAccountId()
@@ -233,17 +230,15 @@ public final class GTAccount
    * Stores the current total play time under a per-mission key so getMissionDuration can subtract
    * it. Does nothing without a dispatcher context.
    */
-  final void recordMissionStart(String paramString)
+  final void recordMissionStart(String missionId)
   {
-    Context localContext = MessageDispatcher.getContext();
-    if (localContext != null)
+    Context context = MessageDispatcher.getContext();
+    if (context != null)
     {
-      long l = getTime();
-      String str = this.accountId;
-      String str2 = this.gameServer;
-      SharedPreferences.Editor localEditor = getPreferences(localContext, str).edit();
-      localEditor.putLong("mission_duration_" + paramString, l);
-      localEditor.commit();
+      long playTime = getTime();
+      SharedPreferences.Editor editor = getPreferences(context, this.accountId).edit();
+      editor.putLong("mission_duration_" + missionId, playTime);
+      editor.commit();
     }
   }
 
@@ -252,46 +247,44 @@ public final class GTAccount
    * never started reads a start of 0, so the whole play time is returned. Returns 0 without a
    * context.
    */
-  final long getMissionDuration(String paramString)
+  final long getMissionDuration(String missionId)
   {
-    long l1 = 0L;
-    Context localContext = MessageDispatcher.getContext();
-    if (localContext != null)
+    long duration = 0L;
+    Context context = MessageDispatcher.getContext();
+    if (context != null)
     {
-      long l2 = getTime();
-      String str = this.accountId;
-      String str2 = this.gameServer;
-      l1 = l2 - getPreferences(localContext, str).getLong("mission_duration_" + paramString, 0L);
+      long playTime = getTime();
+      duration = playTime - getPreferences(context, this.accountId).getLong("mission_duration_" + missionId, 0L);
     }
-    return l1;
+    return duration;
   }
 
-  public final void setAccountName(String paramString)
+  public final void setAccountName(String accountName)
   {
-    this.accountName = paramString;
+    this.accountName = accountName;
     if (GTAgent.logEnabled)
-      Log.d("GTLog", "GTAccount.setAccountName() # accountName:" + paramString);
+      Log.d("GTLog", "GTAccount.setAccountName() # accountName:" + accountName);
     saveAndSend();
   }
 
-  public final void setAccountType(int paramInt)
+  public final void setAccountType(int accountType)
   {
-    this.accountType = paramInt;
+    this.accountType = accountType;
     if (GTAgent.logEnabled)
-      Log.d("GTLog", "GTAccount.setAccountType() # accountType:" + paramInt);
+      Log.d("GTLog", "GTAccount.setAccountType() # accountType:" + accountType);
     saveAndSend();
   }
 
   /**
    * Only a changed age is saved and reported. Name, type and gender are sent on every call.
    */
-  public final void setAge(int paramInt)
+  public final void setAge(int age)
   {
-    if (this.age != paramInt)
+    if (this.age != age)
     {
-      this.age = paramInt;
+      this.age = age;
       if (GTAgent.logEnabled)
-        Log.d("GTLog", "GTAccount.setAge() # age:" + paramInt);
+        Log.d("GTLog", "GTAccount.setAge() # age:" + age);
       saveAndSend();
     }
   }
@@ -302,23 +295,21 @@ public final class GTAccount
    */
   public final void setGameDuration()
   {
-    Context localContext = MessageDispatcher.getContext();
-    if (localContext != null)
+    Context context = MessageDispatcher.getContext();
+    if (context != null)
     {
-      long l1;
-      long l2;
+      long current;
+      long total;
       // getTime reads gameDuration itself, so it is recomputed on every retry.
       do
       {
-        l1 = this.gameDuration.get();
-        l2 = getTime();
+        current = this.gameDuration.get();
+        total = getTime();
       }
-      while (!this.gameDuration.compareAndSet(l1, l2));
-      String str = this.accountId;
-      String str2 = this.gameServer;
-      SharedPreferences.Editor localEditor = getPreferences(localContext, str).edit();
-      localEditor.putLong("game_duration", this.gameDuration.get());
-      localEditor.commit();
+      while (!this.gameDuration.compareAndSet(current, total));
+      SharedPreferences.Editor editor = getPreferences(context, this.accountId).edit();
+      editor.putLong("game_duration", this.gameDuration.get());
+      editor.commit();
       // Must follow the fold above. Resetting first would drop the elapsed segment.
       this.sessionStartTime = System.currentTimeMillis();
     }
@@ -328,27 +319,27 @@ public final class GTAccount
    * Ignores a null, empty or unchanged server. A new server is saved per account id in
    * TrackerStorage as well as in the profile.
    */
-  public final void setGameServer(String paramString)
+  public final void setGameServer(String gameServer)
   {
-    if ((!TextUtils.isEmpty(paramString)) && (!paramString.equals(this.gameServer)))
+    if ((!TextUtils.isEmpty(gameServer)) && (!gameServer.equals(this.gameServer)))
     {
-      this.gameServer = paramString;
+      this.gameServer = gameServer;
       if (GTAgent.logEnabled)
-        Log.d("GTLog", "GTAccount.setGameServer() # gameServer:" + paramString);
+        Log.d("GTLog", "GTAccount.setGameServer() # gameServer:" + gameServer);
       TrackerStorage.saveGameServer(this.accountId, this.gameServer);
       saveToPreferences(MessageDispatcher.getContext(), this);
-      MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
+      MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
       // A copy is sent so later setter calls on this instance do not change the queued message's
       // fields.
-      localDispatchHandler.send(Message.obtain(localDispatchHandler, 52, (GTAccount)clone()));
+      handler.send(Message.obtain(handler, 52, clone()));
     }
   }
 
-  public final void setGender(int paramInt)
+  public final void setGender(int gender)
   {
-    this.gender = paramInt;
+    this.gender = gender;
     if (GTAgent.logEnabled)
-      Log.d("GTLog", "GTAccount.setGender() # gender:" + paramInt);
+      Log.d("GTLog", "GTAccount.setGender() # gender:" + gender);
     saveAndSend();
   }
 
@@ -357,32 +348,30 @@ public final class GTAccount
    * level-up. For example, a mark of 300000 and now 420000 gives 120000. The first change measures
    * from 0.
    */
-  public final void setLevel(int paramInt)
+  public final void setLevel(int newLevel)
   {
-    long l = 0L;
-    if (this.level != paramInt)
+    long sinceLevelUp = 0L;
+    if (this.level != newLevel)
     {
       if (GTAgent.logEnabled)
-        Log.d("GTLog", "GTAccount.setLevel() # level:" + paramInt);
-      int i = this.level;
-      this.level = paramInt;
-      Context localContext = MessageDispatcher.getContext();
-      if (localContext != null)
+        Log.d("GTLog", "GTAccount.setLevel() # level:" + newLevel);
+      int previousLevel = this.level;
+      this.level = newLevel;
+      Context context = MessageDispatcher.getContext();
+      if (context != null)
       {
-        long k = getTime();
-        String str = this.accountId;
-        String str2 = this.gameServer;
-        SharedPreferences localSharedPreferences = getPreferences(localContext, str);
-        long m = localSharedPreferences.getLong("levelup_duration", 0L);
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putLong("levelup_duration", k);
-        localEditor.commit();
+        long playTime = getTime();
+        SharedPreferences prefs = getPreferences(context, this.accountId);
+        long lastLevelUp = prefs.getLong("levelup_duration", 0L);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("levelup_duration", playTime);
+        editor.commit();
         // Stays 0 when there is no context.
-        l = k - m;
+        sinceLevelUp = playTime - lastLevelUp;
       }
       saveToPreferences(MessageDispatcher.getContext(), this);
-      MessageDispatcher.DispatchHandler localDispatchHandler = MessageDispatcher.getPushHandler();
-      localDispatchHandler.send(Message.obtain(localDispatchHandler, 53, new LevelCompleteEvent(TrackerStorage.currentSessionId, this, GTMission.currentMissionId, i, l)));
+      MessageDispatcher.DispatchHandler handler = MessageDispatcher.getPushHandler();
+      handler.send(Message.obtain(handler, 53, new LevelCompleteEvent(TrackerStorage.currentSessionId, this, GTMission.currentMissionId, previousLevel, sinceLevelUp)));
     }
   }
 
