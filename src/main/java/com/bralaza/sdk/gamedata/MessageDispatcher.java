@@ -37,8 +37,8 @@ final class MessageDispatcher {
 	private static String serverUrl;
 
 	/** Retried by GTAgent until it returns; the context is set last, once all the rest is open. */
-	static synchronized void init(Context paramContext, String appId, String channelId) {
-		Context appContext = paramContext.getApplicationContext();
+	static synchronized void init(Context callerContext, String appId, String channelId) {
+		Context appContext = callerContext.getApplicationContext();
 		TrackerStorage.init(appContext);
 		TrackerStorage.saveAppId(appId);
 		TrackerStorage.saveChannelId(channelId);
